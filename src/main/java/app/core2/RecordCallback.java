@@ -1,0 +1,172 @@
+package app.core2;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import in.sytatra.htmlreader.MainActivity2;
+import in.sytatra.htmlreader.fragments.HtmlFragment;
+import in.sytatra.htmlreader.fragments.history.HistoryFragment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.billing2.AugmentedSkuDetails;
+import explorer.ui.FileBrowserFragment;
+import file.browser.FileAdapter;
+import file.browser.FileExplorerFragment;
+import util.KotlinUtils;
+
+/**
+ * One instance binds one target, and the constructor's kind records its type. Each interface
+ * method assumes a single target type.
+ */
+public final class RecordCallback implements function.Mapper, sync.GuardedBlock, eventstore.DatabaseFunction, lifecycle.ValueObserver {
+    // Selects what accept() does with the captured target.
+    public final int kind;
+    public final Object target;
+
+    public RecordCallback(eventstore.EventStore dVar) {
+        this.kind = 1;
+        this.target = dVar;
+    }
+
+    public RecordCallback(MainActivity2 mainActivity) {
+        this.kind = 5;
+        this.target = mainActivity;
+    }
+
+    public RecordCallback(HtmlFragment htmlFragment) {
+        this.kind = 6;
+        this.target = htmlFragment;
+    }
+
+    public RecordCallback(HistoryFragment.HistoryAdapter historyAdapter) {
+        this.kind = 7;
+        this.target = historyAdapter;
+    }
+
+    public RecordCallback(FileExplorerFragment fileExplorerFragment) {
+        this.kind = 3;
+        this.target = fileExplorerFragment;
+    }
+
+    public RecordCallback(FileBrowserFragment fileBrowserFragment) {
+        this.kind = 4;
+        this.target = fileBrowserFragment;
+    }
+
+
+    @Override
+    public void accept(Object obj) {
+        // Kinds 3 to 6 are matched explicitly. Every other kind reaches the default branch, which
+        // requires a HistoryAdapter target (kind 7).
+        switch (this.kind) {
+            case 3:
+                FileExplorerFragment fileExplorerFragment = (FileExplorerFragment) this.target;
+                List list = (List) obj;
+                int i = FileExplorerFragment.bindingProperties;
+                KotlinUtils.requireNotNullParam(fileExplorerFragment, "this$0");
+                // The new items are copied into the fragment's own list. The adapter is then
+                // pointed at that same list, so both share one instance.
+                fileExplorerFragment.files.clear();
+                fileExplorerFragment.files.addAll(list);
+                FileAdapter fileAdapter = fileExplorerFragment.adapter;
+                if (fileAdapter == null) {
+                    KotlinUtils.throwUninitialized("mItemAdapter");
+                    throw null;
+                }
+                ArrayList newItems = fileExplorerFragment.files;
+                KotlinUtils.requireNotNullParam(newItems, "newItems");
+                fileAdapter.items = newItems;
+                fileAdapter.observers.notifyChanged();
+                return;
+            case 4:
+                FileBrowserFragment fileBrowserFragment = (FileBrowserFragment) this.target;
+                Boolean bool = (Boolean) obj;
+                int i2 = FileBrowserFragment.bindingProperties;
+                KotlinUtils.requireNotNullParam(fileBrowserFragment, "this$0");
+                // A null value throws before filterDirs or the view changes.
+                KotlinUtils.requireNotNullValue(bool, "filterDirs");
+                fileBrowserFragment.filterDirs = bool;
+                String str = fileBrowserFragment.rootDirPath;
+                if (str != null) {
+                    // Browsing restarts from the root so the new filter applies to a fresh
+                    // listing.
+                    fileBrowserFragment.browseTo(new File(str));
+                    return;
+                } else {
+                    KotlinUtils.throwUninitialized("rootDirPath");
+                    throw null;
+                }
+            case 5:
+                MainActivity2 mainActivity2 = (MainActivity2) this.target;
+                List<AugmentedSkuDetails> list2 = (List) obj;
+                int i3 = MainActivity2.bindingProperties;
+                KotlinUtils.requireNotNullParam(mainActivity2, "this$0");
+                for (AugmentedSkuDetails augmentedSkuDetails : list2) {
+                    Log.d("html reader", KotlinUtils.concat("Billing augmented Sku detail: ", augmentedSkuDetails.sku));
+                    // Only a purchasable "remove_ads" SKU is kept. If several match, the last one
+                    // wins.
+                    if (KotlinUtils.areEqual("remove_ads", augmentedSkuDetails.sku) && augmentedSkuDetails.canPurchase) {
+                        mainActivity2.ratingHelper = augmentedSkuDetails;
+                    }
+                }
+                return;
+            case 6:
+                HtmlFragment htmlFragment = (HtmlFragment) this.target;
+                page.PageState pageState = (page.PageState) obj;
+                reflect.PropertyRef[] htmlProperties = HtmlFragment.bindingProperties;
+                KotlinUtils.requireNotNullParam(htmlFragment, "this$0");
+                // States for a different URL are ignored. Restoration waits until the WebView is
+                // about to draw.
+                if (KotlinUtils.areEqual(pageState.url, htmlFragment.pageUrl)) {
+                    htmlFragment.getHtmlWebview().getViewTreeObserver().addOnPreDrawListener(new web.PagePreDrawListener(htmlFragment, pageState));
+                    return;
+                }
+                return;
+            default:
+                widget.StackList historyAdapter = (HistoryFragment.HistoryAdapter) this.target;
+                List list3 = (List) obj;
+                reflect.PropertyRef[] historyProperties = HistoryFragment.delegatedProperties;
+                KotlinUtils.requireNotNullParam(historyAdapter, "$historyAdapter");
+                historyAdapter.setItems(list3);
+                return;
+        }
+    }
+
+    /**
+     * Deletes events older than maxAgeMillis and returns the count. For example, now 100000 with
+     * max age 60000 gives cutoff 40000, so rows below 40000 go.
+     */
+    @Override
+    public Object execute() {
+        eventstore.SqlEventStore eventStore = (eventstore.SqlEventStore) this.target;
+        long cutoff = eventStore.clock.now() - eventStore.config.maxAgeMillis;
+        SQLiteDatabase database = eventStore.getDatabase();
+        database.beginTransaction();
+        Integer deleted;
+        try {
+            deleted = database.delete("events", "timestamp_ms < ?", new String[]{String.valueOf(cutoff)});
+            database.setTransactionSuccessful();
+        } finally {
+            // If the delete throws, ending without setTransactionSuccessful rolls it back.
+            database.endTransaction();
+        }
+        return deleted.intValue();
+    }
+
+    /**
+     * The target is an SQL statement. It runs first, then events with 16 or more attempts are
+     * purged.
+     */
+    @Override
+    public Object apply(Object obj) {
+        String str = (String) this.target;
+        SQLiteDatabase database = (SQLiteDatabase) obj;
+        codec.Encoding defaultEncoding = eventstore.SqlEventStore.DEFAULT_ENCODING;
+        database.compileStatement(str).execute();
+        database.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
+        return null;
+    }
+}

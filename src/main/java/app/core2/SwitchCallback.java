@@ -1,0 +1,308 @@
+package app.core2;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import in.sytatra.htmlreader.MainActivity2;
+import in.sytatra.htmlreader.fragments.HtmlCodeFragment;
+import in.sytatra.htmlreader.fragments.HtmlFragment;
+import in.vineetsirohi.htmlreader.R;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import app.billing2.Entitlement;
+import explorer.ui.FileBrowserFragment;
+import org.json.JSONArray;
+import org.json.JSONException;
+import util.KotlinUtils;
+
+/**
+ * Each instance binds one target, and the constructor's kind says which type it is. Each interface
+ * method casts the target to one fixed type, so it must only be called on an instance built for
+ * that type.
+ */
+public final class SwitchCallback implements function.Mapper, cache.CacheCallback, tasks.ActionListener, lifecycle.ValueObserver {
+
+    // Selects what accept() does with the captured target.
+    public final int kind;
+    public final Object target;
+
+    public SwitchCallback(config.RemoteConfig remoteConfig) {
+        this.kind = 4;
+        this.target = remoteConfig;
+    }
+
+    public SwitchCallback(MainActivity2 mainActivity) {
+        this.kind = 6;
+        this.target = mainActivity;
+    }
+
+    public SwitchCallback(HtmlCodeFragment htmlCodeFragment) {
+        this.kind = 7;
+        this.target = htmlCodeFragment;
+    }
+
+    public SwitchCallback(HtmlFragment htmlFragment) {
+        this.kind = 8;
+        this.target = htmlFragment;
+    }
+
+    public SwitchCallback(transport.TransportConfig cctTransportBackend) {
+        this.kind = 2;
+        this.target = cctTransportBackend;
+    }
+
+    public SwitchCallback(cache.MemoryCache memoryCache) {
+        this.kind = 1;
+        this.target = memoryCache;
+    }
+
+    public SwitchCallback(FileBrowserFragment fileBrowserFragment) {
+        this.kind = 5;
+        this.target = fileBrowserFragment;
+    }
+
+
+    @Override
+    public void accept(Object obj) {
+        // Kinds 5, 6 and 7 are matched explicitly. Every other kind falls to the default branch,
+        // which requires an HtmlFragment target (kind 8).
+        switch (this.kind) {
+            case 5:
+                FileBrowserFragment fileBrowserFragment = (FileBrowserFragment) this.target;
+                List list = (List) obj;
+                int i = FileBrowserFragment.bindingProperties;
+                KotlinUtils.requireNotNullParam(fileBrowserFragment, "this$0");
+                widget.StackList stackList = fileBrowserFragment.pathAdapter;
+                if (stackList == null) {
+                    KotlinUtils.throwUninitialized("pathAdapter");
+                    throw null;
+                }
+                stackList.setItems(list);
+                return;
+            case 6:
+                MainActivity2 mainActivity = (MainActivity2) this.target;
+                Entitlement entitlement = (Entitlement) obj;
+                int i2 = MainActivity2.bindingProperties;
+                KotlinUtils.requireNotNullParam(mainActivity, "this$0");
+                // A null entitlement counts as not entitled, so the premium flag is cleared rather
+                // than left unchanged.
+                boolean entitled = entitlement == null ? false : entitlement.entitled;
+                mainActivity.getBinding().mainContent.setPremium(entitled);
+                return;
+            case 7:
+                web.WebViewFragment htmlCodeFragment = (HtmlCodeFragment) this.target;
+                String str = (String) obj;
+                reflect.PropertyRef[] codeProperties = HtmlCodeFragment.bindingProperties;
+                KotlinUtils.requireNotNullParam(htmlCodeFragment, "this$0");
+                // With this base URL, relative links and resources in the HTML resolve against the
+                // app's asset folder.
+                htmlCodeFragment.getHtmlWebview().loadDataWithBaseURL("file:///android_asset/", str, "text/html", "utf-8", null);
+                return;
+            default:
+                HtmlFragment h = (HtmlFragment) this.target;
+                Boolean isFavourite2 = (Boolean) obj;
+                reflect.PropertyRef[] htmlProperties = HtmlFragment.bindingProperties;
+                KotlinUtils.requireNotNullParam(h, "this$0");
+                MenuItem menuItem = h.favouriteItem;
+                // While favouriteItem is null the value is dropped, not stored for later.
+                if (menuItem != null) {
+                    // A null value throws only when the menu item exists. With no item it is
+                    // ignored.
+                    KotlinUtils.requireNotNullValue(isFavourite2, "isFavourite");
+                    menuItem.setIcon(isFavourite2.booleanValue() ? R.drawable.ic_favourite : R.drawable.ic_favourite_border);
+                    return;
+                }
+                return;
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        // T is erased, so this cast is unchecked and the original throwable propagates unwrapped.
+        // The declared return type only lets callers write "throw rethrow(...)".
+        throw (T) throwable;
+    }
+
+    /**
+     * Only for a TransportConfig target (kind 2). Sends the body as gzip-compressed JSON in a POST
+     * and maps the outcome to a TransportResponse.
+     */
+    @Override
+    public Object apply(Object obj) {
+        try {
+            transport.TransportConfig transportBackend = (transport.TransportConfig) this.target;
+            transport.TransportRequest request = (transport.TransportRequest) obj;
+            // Throws NullPointerException at once if the target is null.
+            transportBackend.getClass();
+            logging.Logging.debug("CctTransportBackend", "Making request to: %s", request.url);
+            HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
+            // The connect timeout is fixed at 30000 ms, while the read timeout comes from the
+            // config.
+            httpURLConnection.setConnectTimeout(30000);
+            httpURLConnection.setReadTimeout(transportBackend.readTimeout);
+            httpURLConnection.setDoOutput(true);
+            // Redirects are not followed here, so 301, 302 and 307 reach the caller with their
+            // Location below.
+            httpURLConnection.setInstanceFollowRedirects(false);
+            httpURLConnection.setRequestMethod("POST");
+            httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.0.0"));
+            httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
+            httpURLConnection.setRequestProperty("Content-Type", "application/json");
+            httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
+            String str = request.apiKey;
+            // The API key header is sent only when a key is present.
+            if (str != null) {
+                httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+            }
+            // Only opening and writing the request body map failures to 500/400.
+            try {
+                OutputStream outputStream = httpURLConnection.getOutputStream();
+                try {
+                    GZIPOutputStream outputStream2 = new GZIPOutputStream(outputStream);
+                    try {
+                        transportBackend.dataEncoder.encode(request.body, new BufferedWriter(new OutputStreamWriter(outputStream2)));
+                    } catch (Throwable th) {
+                        try {
+                            outputStream2.close();
+                        } catch (Throwable unused) {
+                        }
+                        throw th;
+                    }
+                    outputStream2.close();
+                } catch (Throwable th3) {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Throwable unused2) {
+                        }
+                    }
+                    throw th3;
+                }
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (ConnectException | UnknownHostException e) {
+                logging.Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                return new transport.TransportResponse(500, null, 0L);
+            } catch (encoding.EncodeException | IOException e2) {
+                logging.Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
+                return new transport.TransportResponse(400, null, 0L);
+            }
+            // From here on, any I/O failure is not mapped to a status and propagates through
+            // rethrow.
+            int responseCode = httpURLConnection.getResponseCode();
+            logging.Logging.info("CctTransportBackend", "Status Code: " + responseCode);
+            logging.Logging.info("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
+            logging.Logging.info("CctTransportBackend", "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
+            // A redirect without a Location header makes new URL(null) throw, and that exception
+            // propagates.
+            if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+                // Any other non-200 code returns at once with no body read and a wait of 0.
+                if (responseCode != 200) {
+                    return new transport.TransportResponse(responseCode, null, 0L);
+                }
+                InputStream inputStream2 = httpURLConnection.getInputStream();
+                transport.TransportResponse hVar;
+                try {
+                    InputStream inputStream;
+                    // Decompresses only when the server marks the body as gzip, even though gzip
+                    // was requested.
+                    if ("gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))) {
+                        inputStream = new GZIPInputStream(inputStream2);
+                    } else {
+                        inputStream = inputStream2;
+                    }
+                    try {
+                        // Only waitMillis from the parsed body is kept. A 200 response never
+                        // carries a redirect URL.
+                        hVar = new transport.TransportResponse(responseCode, null, payload.ResponseBody.parse(new BufferedReader(new InputStreamReader(inputStream))).waitMillis);
+                    } catch (Throwable th4) {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Throwable unused3) {
+                            }
+                        }
+                        throw th4;
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (Throwable th5) {
+                    if (inputStream2 != null) {
+                        try {
+                            inputStream2.close();
+                        } catch (Throwable unused4) {
+                        }
+                    }
+                    throw th5;
+                }
+                if (inputStream2 != null) {
+                    inputStream2.close();
+                }
+                return hVar;
+            } else {
+                String headerField = httpURLConnection.getHeaderField("Location");
+                return new transport.TransportResponse(responseCode, new URL(headerField), 0L);
+            }
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * Only for a RemoteConfig target (kind 4). Returns true exactly when the task succeeded.
+     */
+    @Override
+    public Object activate(tasks.TaskResult task) {
+        config.RemoteConfig remoteConfig = (config.RemoteConfig) this.target;
+        remoteConfig.getClass();
+        if (task.isSuccessful()) {
+            configstore.ConfigCache activatedCache = remoteConfig.activatedConfigs;
+            // The pending task is replaced with an already-completed one while holding the cache
+            // lock.
+            synchronized (activatedCache) {
+                activatedCache.pendingTask = taskutil.TaskHelper.completed(null);
+            }
+            configstore.ConfigStorage storage = activatedCache.storage;
+            synchronized (storage) {
+                // Deletion happens under the storage lock so it cannot interleave with other
+                // synchronized access to the same file.
+                storage.context.deleteFile(storage.fileName);
+            }
+            if (task.getResult() != null) {
+                JSONArray jSONArray = ((configstore.ConfigContainer) task.getResult()).experiments;
+                // Parse and update failures are only logged, and activation still returns true.
+                if (remoteConfig.experimentUpdater != null) {
+                    try {
+                        List experiments = config.RemoteConfig.toExperimentList(jSONArray);
+                        remoteConfig.experimentUpdater.update(experiments);
+                    } catch (JSONException e) {
+                        Log.e("FirebaseRemoteConfig", "Could not parse ABT experiments from the JSON response.", e);
+                    } catch (abt.ExperimentException e2) {
+                        Log.w("FirebaseRemoteConfig", "Could not update ABT experiments.", e2);
+                    }
+                }
+            } else {
+                // A null result is logged but still counts as a successful activation.
+                Log.e("FirebaseRemoteConfig", "Activated configs written to disk are null.");
+            }
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ratings;
+
+import java.util.Comparator;
+
+import runtime.ConstructorMarker;
+
+/**
+ * Comparator for descending order.
+ */
+public final class DateCriteriaComparator
+        implements Comparator {
+
+    /**
+     * The marker is ignored.
+     */
+    public DateCriteriaComparator(ConstructorMarker marker) {
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        DateAndDaysCriteria a = (DateAndDaysCriteria) first;
+        DateAndDaysCriteria b = (DateAndDaysCriteria) second;
+        // Newer dates sort first: 200 comes before 100. Ties return -1.
+        return a.date >= b.date ? -1 : 1;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ratings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+import runtime.KotlinUtils;
+
+public abstract class PreferenceUtils {
+
+    /**
+     * The tag only labels the not-null check; callers must apply the returned editor.
+     */
+    public static SharedPreferences.Editor editPreferences(Context context, String tag) {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        KotlinUtils.checkNotNullExpressionValue(sharedPreferences, tag);
+        return sharedPreferences.edit();
+    }
+}

@@ -1,0 +1,205 @@
+package in.sytatra.htmlreader.fragments;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.HouseAdHelper;
+
+import core.Lazy;
+
+import databinding.FragmentFavouritesBinding;
+import databinding.ListItemFavouriteBinding;
+
+import fragment.ActivityFactoryProducer;
+import fragment.Fragment;
+
+import app.history.FavouriteItem;
+import app.history.HistoryViewModel;
+
+import in.sytatra.core_module.viewbinding_utils.FragmentViewBindingDelegate;
+import in.sytatra.htmlreader.MainActivity2;
+import in.vineetsirohi.htmlreader.R;
+
+import internal.PropertyReference1Impl;
+import internal.Reflection;
+
+import listeners.DeleteFavouriteClickListener;
+import listeners.OpenFavouriteClickListener;
+
+import observers.SubmitListObserver;
+
+import owners.ActivityStoreProducer;
+
+import producers.OwnerProducer;
+
+import recyclerview.ListAdapter;
+
+import reflect.KProperty;
+
+import ui.FactoryProducer;
+import ui.FavouriteItemListener;
+import ui.FavouritesActions;
+import ui.FavouritesDiffCallback;
+
+import utils.CommonUtils;
+
+import viewbinding.FragmentViewBindings;
+
+import htmlreader.source.HtmlViewModel;
+
+import views.ViewFinder;
+
+/**
+ * Lists saved favourites from HistoryViewModel and shows a house ad panel under the list.
+ */
+public final class FavouritesFragment extends Fragment {
+    public static final KProperty[] DELEGATED_PROPERTIES;
+    public final FragmentViewBindingDelegate binding;
+    public final Lazy sharedViewModel;
+    public final Lazy favouritesViewModel;
+
+    static {
+        // Slot 0 holds the reference for the binding property; getBinding passes it to the
+        // delegate.
+        KProperty[] properties = new KProperty[3];
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(
+                Reflection.getOrCreateKotlinClass(FavouritesFragment.class), "binding",
+                "getBinding()Lin/sytatra/htmlreader/databinding/FragmentFavouritesBinding;");
+        properties[0] = bindingProperty;
+        DELEGATED_PROPERTIES = properties;
+    }
+
+    public FavouritesFragment() {
+        mContentLayoutId = R.layout.fragment_favourites;
+        // The delegate turns the fragment's root view into a FragmentFavouritesBinding via
+        // FavouritesBindingFactory.
+        binding = FragmentViewBindings.of(this, FavouritesBindingFactory.INSTANCE);
+        // Both view models are lazy: nothing is fetched or created until getValue is first called.
+        sharedViewModel = CommonUtils.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HtmlViewModel.class),
+                new OwnerProducer(this, 1), new FactoryProducer(this, 0));
+        // Store and factory come from the activity producers, while sharedViewModel uses
+        // OwnerProducer.
+        favouritesViewModel = CommonUtils.createViewModelLazy(this,
+                Reflection.getOrCreateKotlinClass(HistoryViewModel.class), new ActivityStoreProducer(this),
+                new ActivityFactoryProducer(this, 3));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The actions object overrides nothing, so only FavouritesActions defaults apply.
+        FavouritesAdapter adapter = new FavouritesAdapter(new FavouritesActions() {});
+        RecyclerView recyclerView = getBinding().recyclerview;
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The adapter is attached before favouriteItems is observed with the view lifecycle owner,
+        // so every submitted list reaches this adapter and observation ends with the view.
+        recyclerView.setAdapter(adapter);
+
+        ((HistoryViewModel) favouritesViewModel.getValue()).favouriteItems.observe(getViewLifecycleOwner(),
+                new SubmitListObserver(adapter));
+
+        // requireActivity throws when detached, and each cast fails unless the host is
+        // MainActivity2.
+        boolean showAds = HouseAdHelper.isPremiumUser((MainActivity2) requireActivity())
+                || HouseAdHelper.isAdRemoved((MainActivity2) requireActivity());
+
+        // GONE rather than INVISIBLE, so a hidden container takes no space.
+        getBinding().houseAdViewGroup.adContainer.setVisibility(showAds ? View.VISIBLE : View.GONE);
+
+        // The ad is loaded whatever visibility was set above.
+        HouseAdHelper.loadHouseAd(
+                (MainActivity2) requireActivity(),
+                getBinding().houseAdViewGroup.houseAdView,
+                getBinding().houseAdViewGroup.clickView);
+    }
+
+    public final FragmentFavouritesBinding getBinding() {
+        return (FragmentFavouritesBinding) binding.getValue(this, DELEGATED_PROPERTIES[0]);
+    }
+
+    /**
+     * Rows are FavouriteItem values; FavouritesDiffCallback decides which rows changed when a new
+     * list is submitted.
+     */
+    public static final class FavouritesAdapter extends ListAdapter {
+        public final FavouritesActions clickListener;
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            FavouriteViewHolder holder = (FavouriteViewHolder) viewHolder;
+            // Reads the differ's current list directly, so position must lie within it.
+            FavouriteItem favourite = (FavouriteItem) mDiffer.mReadOnlyList.get(position);
+            holder.binding.text.setText(favourite.title);
+            String lastPathSegment = Uri.parse(favourite.url).getLastPathSegment();
+            // Entries whose last segment is "external_mht.mht" get an empty summary instead.
+            holder.binding.summary.setText("external_mht.mht".equals(lastPathSegment) ? "" : lastPathSegment);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // attachToRoot is false because RecyclerView adds the row view itself.
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.list_item_favourite, parent, false);
+            // Tracks which view is missing when binding fails
+            int missingId = R.id.clickView;
+            // Lookups run in the order clickView, deleteButton, summary, text; missingId moves on
+            // before each one, so the exception names the first view absent.
+            View clickView = ViewFinder.findView(view, R.id.clickView);
+            if (clickView != null) {
+                missingId = R.id.deleteButton;
+                Button deleteButton = (Button) ViewFinder.findView(view, R.id.deleteButton);
+                if (deleteButton != null) {
+                    missingId = R.id.summary;
+                    TextView summary = (TextView) ViewFinder.findView(view, R.id.summary);
+                    if (summary != null) {
+                        missingId = R.id.text;
+                        TextView text = (TextView) ViewFinder.findView(view, R.id.text);
+                        if (text != null) {
+                            ConstraintLayout root = (ConstraintLayout) view;
+                            ListItemFavouriteBinding binding = new ListItemFavouriteBinding(root, clickView,
+                                    deleteButton, summary, text, root, 0);
+                            return new FavouriteViewHolder(binding, new FavouriteItemListener(this));
+                        }
+                    }
+                }
+            }
+            // Reached only when a lookup returned null; no partial row binding is ever built.
+            String resourceName = view.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+
+        public FavouritesAdapter(FavouritesActions clickListener) {
+            super(new FavouritesDiffCallback());
+            this.clickListener = clickListener;
+        }
+    }
+
+    /**
+     * Click listeners are attached once per holder here, not on every bind.
+     */
+    public static final class FavouriteViewHolder extends RecyclerView.ViewHolder {
+        public static final int ITEM_VIEW_TYPE;
+        public final ListItemFavouriteBinding binding;
+        public final FavouriteItemListener itemClickListener;
+
+        static {
+            ITEM_VIEW_TYPE = 0;
+        }
+
+        public FavouriteViewHolder(ListItemFavouriteBinding binding, FavouriteItemListener itemClickListener) {
+            super(binding.root);
+            this.binding = binding;
+            this.itemClickListener = itemClickListener;
+            binding.clickView.setOnClickListener(new OpenFavouriteClickListener(this));
+            binding.deleteButton.setOnClickListener(new DeleteFavouriteClickListener(this));
+        }
+    }
+}
