@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies onto the class path and links the resources with aapt (v1).
-# Called by Maven in generate-sources; argument: the project's base directory.
+# Called by Maven in generate-sources; arguments: the project's base directory, the build directory.
 set -euo pipefail
 base="${1:-.}"
 cd "$base"
-t=target
+t="${2:-target}"
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r $t/aar-unpacked
 res_args=() pkgs=()
@@ -38,6 +38,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$t/resources.ap_
+android_resource_apk=$(cd $t && pwd)/resources.ap_
 android_custom_package=$pkg
 PROPS
