@@ -140,92 +140,6 @@ public class AugmentedSkuDao implements OpenHelper.Factory, ConnectionCallbacks,
   public Object secondary;
   public Object tertiary;
 
-  /**
-   * Writes one row through the insert adapter in a transaction. If run throws, endTransaction
-   * without setTransactionSuccessful rolls the write back. Must not run on the main thread.
-   */
-  public void insert(final AugmentedSkuDetails value) {
-    ((Database) primary).assertNotSuspendingTransaction();
-    ((Database) primary).assertNotMainThread();
-    ((Database) primary).beginTransaction();
-    try {
-      ((ScopedRunner)secondary).run(value);
-      ((Database) primary).setTransactionSuccessful();
-    } finally {
-      ((Database) primary).endTransaction();
-    }
-  }
-
-  public AugmentedSkuDetails findBySku(final String sku) {
-    // Returns the first row for sku, or null when none matches.
-    SqlQuery _statement = SqlQuery.acquire("SELECT * FROM AugmentedSkuDetails WHERE sku = ?", 1);
-    _statement.bindString(1, sku);
-    ((Database) primary).assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query((Database) primary, _statement, false, null);
-    try {
-      // Columns are found by name, so table column order does not matter; a missing column throws.
-      final int _cursorIndexOfCanPurchase = MiscHelpers.getColumnIndexOrThrow(_cursor, "canPurchase");
-      final int _cursorIndexOfSku = MiscHelpers.getColumnIndexOrThrow(_cursor, "sku");
-      final int _cursorIndexOfType = MiscHelpers.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfPrice = MiscHelpers.getColumnIndexOrThrow(_cursor, "price");
-      final int _cursorIndexOfTitle = MiscHelpers.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfDescription = MiscHelpers.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfOriginalJson = MiscHelpers.getColumnIndexOrThrow(_cursor, "originalJson");
-      final AugmentedSkuDetails _result;
-      if (_cursor.moveToFirst()) {
-        final boolean _tmpCanPurchase;
-        final int _tmp;
-        _tmp = _cursor.getInt(_cursorIndexOfCanPurchase);
-        // Stored as an integer; any nonzero value reads as true.
-        _tmpCanPurchase = _tmp != 0;
-        final String _tmpSku;
-        if (_cursor.isNull(_cursorIndexOfSku)) {
-          _tmpSku = null;
-        } else {
-          _tmpSku = _cursor.getString(_cursorIndexOfSku);
-        }
-        final String _tmpType;
-        if (_cursor.isNull(_cursorIndexOfType)) {
-          _tmpType = null;
-        } else {
-          _tmpType = _cursor.getString(_cursorIndexOfType);
-        }
-        final String _tmpPrice;
-        if (_cursor.isNull(_cursorIndexOfPrice)) {
-          _tmpPrice = null;
-        } else {
-          _tmpPrice = _cursor.getString(_cursorIndexOfPrice);
-        }
-        final String _tmpTitle;
-        if (_cursor.isNull(_cursorIndexOfTitle)) {
-          _tmpTitle = null;
-        } else {
-          _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-        }
-        final String _tmpDescription;
-        if (_cursor.isNull(_cursorIndexOfDescription)) {
-          _tmpDescription = null;
-        } else {
-          _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-        }
-        final String _tmpOriginalJson;
-        if (_cursor.isNull(_cursorIndexOfOriginalJson)) {
-          _tmpOriginalJson = null;
-        } else {
-          _tmpOriginalJson = _cursor.getString(_cursorIndexOfOriginalJson);
-        }
-        _result = new AugmentedSkuDetails(_tmpCanPurchase,_tmpSku,_tmpType,_tmpPrice,_tmpTitle,_tmpDescription,_tmpOriginalJson);
-      } else {
-        _result = null;
-      }
-      return _result;
-    } finally {
-      // The cursor and query are released even when reading a row throws.
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
   public PurchaseDatabase createTask(Callable callable) {
     // Both tasks come from the same combiner over the list in secondary: an empty callable on the
     // UI executor, and the given callable on the context's own executor.
@@ -354,17 +268,6 @@ public class AugmentedSkuDao implements OpenHelper.Factory, ConnectionCallbacks,
     primary = new Entry("", 0L, null);
     secondary = new Entry("", 0L, null);
     tertiary = new ArrayList<>();
-  }
-
-  /**
-   * DAO role: secondary inserts rows and tertiary is the shared update statement used by
-   * insertOrUpdateCanPurchase.
-   */
-  public AugmentedSkuDao(Database database) {
-    kind = 0;
-    primary = database;
-    secondary = new MixedInsertAdapter(this, database);
-    tertiary = new MixedUpdateQuery(this, database);
   }
 
   public AugmentedSkuDao(ViewPager2 viewPager,PagerCallback transform,RecyclerView recyclerView) {

@@ -66,17 +66,6 @@ public class ImageTintHelper implements OpenHelper.Factory, Provider {
     }
 
     /**
-     * Database role: the database sits in imageView, with the insert adapter, delete query and
-     * update query in the other three fields.
-     */
-    public ImageTintHelper(LocalDatabase database) {
-        this.imageView = database;
-        this.supportTintInfo = new RecordInsertAdapter(this, database);
-        this.imageTintInfo = new RemoveAdsDeleteQuery(this, database);
-        this.backgroundTintInfo = new RemoveAdsUpdateQuery(this, database);
-    }
-
-    /**
      * The handler is bound to the main looper, so MessageHandler receives messages on the main
      * thread whichever thread posts them.
      */

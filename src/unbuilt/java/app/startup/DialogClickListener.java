@@ -9,7 +9,7 @@ import androidx.preference.PreferenceManager;
 import incom.sytatra.firebase.privacy_policy.PrivacyPolicyDialog;
 import incom.sytatra.firebase.quit_app.QuitDialogWithHouseAdsAndGamezop;
 
-import y0.u_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Serves two dialogs: kind 0 is the privacy policy, kind 1 the quit dialog. Each constructor sets
@@ -28,16 +28,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
    public final void onClick(DialogInterface dialogInterface, int n) {
       switch (this.kind) {
          case 0: {
-            PrivacyPolicyDialog.Companion companion = PrivacyPolicyDialog.INSTANCE;
+            PrivacyPolicyDialog.Companion companion = PrivacyPolicyDialog.Companion;
             PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) this.target;
-            u_2 activity = dialog.j();
+            FragmentActivity activity = dialog.getActivity();
             // With no activity nothing is stored, so the startup check shows the dialog again on
             // the next fresh launch.
             if (activity != null) {
                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
                SharedPreferences.Editor editor = preferences.edit();
-               Context context = dialog.q0();
-               String packageName = dialog.q0().getPackageName();
+               Context context = dialog.requireContext();
+               String packageName = dialog.requireContext().getPackageName();
                // Stays 0 on failure, which the startup check (value <= 0) treats as not accepted.
                int versionCode = 0;
                try {
@@ -47,15 +47,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                }
                editor.putInt("prvcyplcyccptdppvrsn", versionCode).apply();
             }
-            // Cleared before D0 so that dismissing through accept does not take the
+            // Cleared before dismiss so that dismissing through accept does not take the
             // finishOnDismiss path.
             dialog.finishOnDismiss = false;
-            dialog.D0(false, false);
+            dialog.dismiss();
             return;
          }
          default: {
             QuitDialogWithHouseAdsAndGamezop quitDialog = (QuitDialogWithHouseAdsAndGamezop) this.target;
-            quitDialog.D0(false, false);
+            quitDialog.dismiss();
             return;
          }
       }

@@ -17,9 +17,9 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
    @Override
    public final void onClick(DialogInterface dialogInterface, int n) {
-      PrivacyPolicyDialog.Companion    companion               = PrivacyPolicyDialog.INSTANCE;
+      PrivacyPolicyDialog.Companion    companion               = PrivacyPolicyDialog.Companion;
       PrivacyPolicyDialog              dialog = this.dialog;
-      dialog.D0(false, false);
+      dialog.dismiss();
    }
 
 }

@@ -1,10 +1,5 @@
 package app.startup;
 
-import a8.c_2;
-import a8.h_2;
-import a8.i_2;
-import a8.l_2;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
@@ -19,72 +14,50 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceManager;
 
-import b8.f_2;
-
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import app.decor.p_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import in.vineetsirohi.htmlreader.R;
 
 import incom.sytatra.firebase.privacy_policy.PrivacyPolicyDialog;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
-import java.util.WeakHashMap;
-import java.util.concurrent.Executor;
 
-import launcher.FeedbackLauncher;
+import core.FeedbackLauncher;
 
-import m5.k_2;
-import m5.q_2;
-import m5.x_2;
-import m5.y_2;
-import m5.z_2;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import s4.e_2;
-
 import app.transport.CallbackHandler;
-
-import v3.n_2;
-import v3.o_2;
-
-import y0.a_2;
-import y0.r0_2;
-import y0.s_2;
-
-import y6.j_2;
 
 /**
  * Setup in onCreate runs only on a fresh launch, while the update check at the end runs on every
  * creation, recreations included.
  */
-public abstract class StartupActivity extends p_2 implements PrivacyPolicyDialog.UserActionListener {
+public abstract class StartupActivity extends AppCompatActivity implements PrivacyPolicyDialog.UserActionListener {
 
     public static final int NONE = 0;
 
-    public final c_2 remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
 
     /**
      * Fetched once per instance, so every remote-config step in onCreate works on this same
      * object.
      */
     public StartupActivity() {
-        com.google.firebase.a_2 firebaseApp = com.google.firebase.a_2.b();
-        firebaseApp.a();
-        l_2 component = (l_2) firebaseApp.d.a(l_2.class);
-        this.remoteConfig = component.c();
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
     }
 
     @Override
@@ -127,34 +100,33 @@ public abstract class StartupActivity extends p_2 implements PrivacyPolicyDialog
                     }
                 }
             }
-            PrivacyPolicyDialog.Companion companion = PrivacyPolicyDialog.INSTANCE;
+            PrivacyPolicyDialog.Companion companion = PrivacyPolicyDialog.Companion;
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
             // A stored value of 0 or less means not accepted. The accept handler may store 0 when
             // the version code can't be read, so the dialog then shows again.
             if (preferences.getInt("prvcyplcyccptdppvrsn", 0) <= 0) {
-                r0_2 activity = l();
-                a_2 transaction = new a_2(activity);
+                FragmentManager activity = getSupportFragmentManager();
+                FragmentTransaction transaction = activity.beginTransaction();
                 // Any dialog already under this tag is removed in the same transaction, so only
                 // one copy is shown.
-                s_2 privacyPolicyDialog = activity.K("dialog_privacy_policy");
+                Fragment privacyPolicyDialog = activity.findFragmentByTag("dialog_privacy_policy");
                 if (privacyPolicyDialog != null) {
-                    transaction.n(privacyPolicyDialog);
+                    transaction.remove(privacyPolicyDialog);
                 }
-                transaction.c(null);
+                transaction.addToBackStack(null);
                 Bundle arguments = new Bundle();
                 arguments.putBoolean("shwccptdclnbtns", true);
                 PrivacyPolicyDialog dialog = new PrivacyPolicyDialog();
-                dialog.x0(arguments);
-                dialog.H0(transaction, "dialog_privacy_policy");
+                dialog.setArguments(arguments);
+                dialog.show(transaction, "dialog_privacy_policy");
             }
-            h_2 settingsBuilder = new h_2();
-            settingsBuilder.a = 3600;
-            i_2 remoteConfigSettings = new i_2(settingsBuilder, null);
-            c_2 settingsConfig = this.remoteConfig;
-            b.c_2.f(settingsConfig.c, new a8.a_2(settingsConfig, remoteConfigSettings));
-            c_2 defaultsConfig = this.remoteConfig;
-            Context context = defaultsConfig.a;
-            HashMap hashMap = new HashMap();
+            FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(3600).build();
+            FirebaseRemoteConfig settingsConfig = this.remoteConfig;
+            settingsConfig.setConfigSettingsAsync(remoteConfigSettings);
+            FirebaseRemoteConfig defaultsConfig = this.remoteConfig;
+            Context context = this;
+            HashMap<String, Object> hashMap = new HashMap<>();
             try {
                 Resources res = context.getResources();
                 if (res == null) {
@@ -200,89 +172,18 @@ public abstract class StartupActivity extends p_2 implements PrivacyPolicyDialog
             } catch (XmlPullParserException | IOException e) {
                 Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
             }
-            try {
-                Date date = f_2.f;
-                new JSONObject();
-                Date fetchTime = f_2.f;
-                JSONArray realValueObfuscationMap = new JSONArray();
-                JSONObject namespaceToMap = new JSONObject();
-                JSONObject thatMap = new JSONObject(hashMap);
-                // The parsed defaults go in with f_2.f as fetch time and with an empty array and
-                // an empty object for the other two arguments.
-                f_2 defaultsContainer = new f_2(thatMap, fetchTime, realValueObfuscationMap, namespaceToMap);
-                m5.h_2 putTask = defaultsConfig.f.c(defaultsContainer);
-                ((y_2) putTask).j(k_2.a, o_2.x);
-            } catch (JSONException e) {
-                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                b.c_2.h(null);
-            }
-            c_2 fetchConfig = this.remoteConfig;
-            com.google.firebase.remoteconfig.internal.a_2 fetchHandler = fetchConfig.g;
-            // The stored interval is used when present, else the a_2.i default.
-            long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", com.google.firebase.remoteconfig.internal.a_2.i);
-            m5.h_2 fetchTask = fetchHandler.e.b().e(fetchHandler.c, new n_2(fetchHandler, minimumFetchInterval));
-            Executor executor = k_2.a;
-            // Fetch, then the v3.p_2 step, then activation; callbackHandler is notified on
-            // executor once the whole chain completes.
-            m5.h_2 activateTask = ((y_2) fetchTask).j(executor, v3.p_2.x).j(fetchConfig.c, new v3.i_2(fetchConfig));
+            defaultsConfig.setDefaultsAsync(hashMap);
+            FirebaseRemoteConfig fetchConfig = this.remoteConfig;
+            Task<Boolean> activateTask = fetchConfig.fetchAndActivate();
             CallbackHandler callbackHandler = new CallbackHandler(this);
-            y_2 activateTaskImpl = (y_2) activateTask;
-            int i = z_2.a;
-            q_2 completeListener = new q_2(executor, callbackHandler);
-            activateTaskImpl.b.b(completeListener);
-            // attach the completion listener to this activity's lifecycle
-            Preconditions.checkNotNull(this, "Activity must not be null");
-            // One lifecycle fragment per activity, cached weakly so the map never keeps a finished
-            // activity alive.
-            WeakHashMap fragmentsByActivity = e_2.w0;
-            WeakReference reference = (WeakReference) fragmentsByActivity.get(this);
-            e_2 lifecycleFragment;
-            if (reference == null || (lifecycleFragment = (e_2) reference.get()) == null) {
-                try {
-                    lifecycleFragment = (e_2) l().K("SupportLifecycleFragmentImpl");
-                } catch (ClassCastException e) {
-                    // Another fragment already holding this tag with a different type is treated
-                    // as a hard error.
-                    throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
-                            e);
-                }
-                if (lifecycleFragment == null || lifecycleFragment.I) {
-                    lifecycleFragment = new e_2();
-                    r0_2 fragmentManager = l();
-                    a_2 fragmentTransaction = new a_2(fragmentManager);
-                    fragmentTransaction.h(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                    fragmentTransaction.f(true);
-                }
-                fragmentsByActivity.put(this, new WeakReference<>(lifecycleFragment));
-            }
-            x_2 stopCallback = (x_2) lifecycleFragment.D0("TaskOnStopCallback", x_2.class);
-            if (stopCallback == null) {
-                stopCallback = new x_2(lifecycleFragment);
-            }
-            synchronized (stopCallback.a) {
-                // Stored through a WeakReference, so this list does not keep the listener alive.
-                stopCallback.a.add(new WeakReference(completeListener));
-            }
-            activateTaskImpl.n();
+            // callbackHandler is notified on the main thread once the fetch and activation complete,
+            // while this activity is started.
+            activateTask.addOnCompleteListener(this, callbackHandler);
         }
-        m8.l_2 updateComponent;
-        // The class lock makes concurrent first calls build one shared component. The application
-        // context is preferred so the static field does not hold this activity; this is used only
-        // when it is null.
-        synchronized (q6.n_2.class) {
-            if (q6.n_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                Context context = applicationContext == null ? this : applicationContext;
-                q6.d_2 updateModule = new q6.d_2(context);
-                h.a_2.g(updateModule, q6.d_2.class);
-                q6.n_2.a = new m8.l_2(updateModule);
-            }
-            updateComponent = q6.n_2.a;
-        }
-        q6.b_2 update = (q6.b_2) ((v6.y_2) updateComponent.C).c();
-        j_2 info = update.a();
-        // Runs on y6.d_2.a each time the activity is created.
-        info.b(y6.d_2.a, new UpdateAvailableListener(update, this));
+        AppUpdateManager update = AppUpdateManagerFactory.create(this);
+        Task<AppUpdateInfo> info = update.getAppUpdateInfo();
+        // Runs each time the activity is created.
+        info.addOnSuccessListener(new UpdateAvailableListener(update, this));
     }
 
     @Override

@@ -1,26 +1,36 @@
 package app.startup;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 /**
- * Built per check with the manager and activity it acts on; the result is handled only through e,
- * which casts it to q6.l_2.
+ * Built per check with the manager and activity it acts on; the result is handled only through
+ * onSuccess.
  */
-public final class UpdateAvailableListener implements y6.b_2 {
-    public final q6.b_2 appUpdateManager;
+public final class UpdateAvailableListener implements OnSuccessListener<AppUpdateInfo> {
+    public final AppUpdateManager appUpdateManager;
     public final StartupActivity activity;
 
-    public UpdateAvailableListener(q6.b_2 appUpdateManager, StartupActivity activity) {
+    public UpdateAvailableListener(AppUpdateManager appUpdateManager, StartupActivity activity) {
         this.appUpdateManager = appUpdateManager;
         this.activity = activity;
     }
 
     @Override
-    public final void e(Object result) {
-        q6.b_2 appUpdateManager = this.appUpdateManager;
+    public final void onSuccess(AppUpdateInfo result) {
+        AppUpdateManager appUpdateManager = this.appUpdateManager;
         StartupActivity activity = this.activity;
-        q6.l_2 appUpdateInfo = (q6.l_2) result;
+        AppUpdateInfo appUpdateInfo = result;
         // start the update flow when an update is available
-        if (appUpdateInfo.c == 2) {
-            appUpdateManager.b(appUpdateInfo, 1, activity, 933);
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            try {
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 933);
+            } catch (android.content.IntentSender.SendIntentException e) {
+                // the update flow could not be started
+            }
         }
     }
 

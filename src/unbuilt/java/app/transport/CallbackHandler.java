@@ -1,119 +1,64 @@
 package app.transport;
 
 import android.app.Application;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.preference.Preference;
 
 import ads.InterstitialAdManager;
 import ads.NativeAdManager;
-import appopen.PreferencesManager;
+import core.PreferencesManager;
 import app.billing.repo.BillingViewModel;
 import billing.BillingViewModelFactory;
 import explorer.ui.FileBrowserFragment;
 import app.core2.RecordCallback;
 import app.core2.SwitchCallback;
 import events.UrlEvent;
-import eventstore.SQLiteEventStore;
 import interstitial.InterstitialListener;
-import lifecycle.ChangeObserver;
-import lifecycle.LifecycleOwner;
-import lifecycle.ViewModel;
-import lifecycle.ViewModelStore;
 import logging.LogUtils;
 import preferencelist.PreferenceListAdapter;
-import priority.Priority;
 import app.startup.StartupActivity;
-import storage.PreferenceStore;
-import synchronization.CriticalSection;
-import tasks.CompletionListener;
-import tasks.Task;
-import transport.TransportContext;
-import transport.TransportContextBuilder;
-import util.PriorityMapping;
 
 import in.sytatra.core_module.viewbinding_utils.FragmentViewBindingDelegate;
-import in.sytatra.core_module.viewbinding_utils.FragmentViewBindingDelegate$1$onCreate$1$1;
+import in.sytatra.core_module.viewbinding_utils.ViewBindingReleaser;
 import in.sytatra.htmlreader.MainActivity2;
 import in.sytatra.htmlreader.fragments.FavouritesFragment;
 import in.sytatra.htmlreader.fragments.HtmlFragment;
 import in.sytatra.htmlreader.fragments.SettingsFragment;
 import in.vineetsirohi.htmlreader.R;
 
-import incom.vasudev.firebase.new_ads.NewAdMobAds;
-import incom.vasudev.firebase.new_ads.app_open.AppOpenManager;
+import incom.sytatra.firebase.new_ads.NewAdMobAds;
+import incom.sytatra.firebase.new_ads.app_open.AppOpenManager;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * One handler serves several targets. The constructor sets kind, and onResult switches on it to
  * cast target.
  */
-public final class CallbackHandler implements CriticalSection, ChangeObserver, CompletionListener {
+public final class CallbackHandler implements Observer<Object>, OnCompleteListener<Boolean> {
     // selects which kind of target this handler was created for
     public final int kind;
     public final Object target;
 
     @Override
-    public Object loadPendingEvents() {
-
-            // Kind 0 only. Target must be an ExecutionContext whose dbHelper is a
-            // SQLiteEventStore, or the casts throw.
-            ExecutionContext context = (ExecutionContext) target;
-            SQLiteDatabase db = ((SQLiteEventStore)context.dbHelper).getDatabase();
-            // If the query throws, endTransaction in finally runs without
-            // setTransactionSuccessful, so the transaction rolls back and the exception
-            // propagates.
-            db.beginTransaction();
-            List<TransportContext> arrayList;
-            try {
-                // The join with DISTINCT yields each context that has at least one event, once,
-                // however many events it has.
-                try (Cursor query = db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0])) {
-                    arrayList = new ArrayList<>();
-                    while (query.moveToNext()) {
-                        TransportContext.Builder builder = TransportContext.builder();
-                        builder.setBackendName(query.getString(1));
-                        // Column 2 holds the priority as an integer, mapped back to a Priority.
-                        Priority priorityForValue = PriorityMapping.fromValue(query.getInt(2));
-                        TransportContextBuilder foo = (TransportContextBuilder) builder;
-                        foo.priority = priorityForValue;
-                        String value = query.getString(3);
-                        // Extras are stored as Base64 text (flag 0 is Base64.DEFAULT). A NULL
-                        // column leaves extras null. Malformed text makes decode throw
-                        // IllegalArgumentException.
-                        foo.extras = (value == null ? null : android.util.Base64.decode(value, 0));
-                        arrayList.add(foo.build());
-                    }
-                }
-                db.setTransactionSuccessful();
-
-            } finally {
-                db.endTransaction();
-            }
-            // Scheduling runs after the transaction has ended, so dispatcher calls never run
-            // inside it. An empty result schedules nothing.
-            for (TransportContext transportContext : arrayList) {
-                context.dispatcher.scheduleEvent(transportContext, 1);
-            }
-
-            return null;
-    }
-
-    @Override
-    public void onResult(Object o) {
+    public void onChanged(Object o) {
         switch (kind) {
             case 1 :
                 FragmentViewBindingDelegate binding = (FragmentViewBindingDelegate)target;
                 LifecycleOwner owner = (LifecycleOwner)o;
                 // The result must be a LifecycleOwner. The observer is tied to this binding
                 // delegate.
-                owner.getLifecycle().addObserver((new FragmentViewBindingDelegate$1$onCreate$1$1(binding)));
+                owner.getLifecycle().addObserver(new ViewBindingReleaser(binding));
                 break;
             case 2 :
                 FileBrowserFragment nph = (FileBrowserFragment)target;
@@ -190,28 +135,15 @@ public final class CallbackHandler implements CriticalSection, ChangeObserver, C
     }
 
     @Override
-    public void onConfigFetched(final Task task) {
+    public void onComplete(final Task<Boolean> task) {
         StartupActivity startupActivity = (StartupActivity)target;
         // On failure, only a log line is written.
         if (task.isSuccessful()) {
-            LogUtils.log(startupActivity, "Config params updated: " + ((Boolean) task.getResult()).booleanValue());
+            LogUtils.log(startupActivity, "Config params updated: " + task.getResult().booleanValue());
             // The target must be both a StartupActivity and a MainActivity2.
             MainActivity2 mainActivity = (MainActivity2)startupActivity;
-            PreferenceStore knowledgeStore = mainActivity.appPreferences.purchaseStore;
-            // The primary prefs are checked first. A token found there is passed to transfer with
-            // the primary editor. Otherwise the secondary prefs are read.
-            String purchaseTokenFromConsume = PreferenceStore.getString(knowledgeStore.primaryPrefs, "purchase_token_to_consume");
-            if (purchaseTokenFromConsume != null) {
-                knowledgeStore.transfer("purchase_token_to_consume", PreferenceStore.editor(knowledgeStore.primaryPrefs));
-            } else {
-                purchaseTokenFromConsume = PreferenceStore.getString(knowledgeStore.secondaryPrefs, "purchase_token_to_consume");
-                if (purchaseTokenFromConsume == null) {
-                    PreferenceStore.logMissing("purchase_token_to_consume", "String");
-                    // If neither store has a token, the miss is logged and an empty string is
-                    // used, so the factory never receives null.
-                    purchaseTokenFromConsume = "";
-                }
-            }
+            // An unset token reads as an empty string, so the factory never receives null.
+            String purchaseTokenFromConsume = mainActivity.remoteConfig.getString("purchase_token_to_consume");
             Application application = mainActivity.getApplication();
             BillingViewModelFactory factory = new BillingViewModelFactory(
                     application,
@@ -220,21 +152,16 @@ public final class CallbackHandler implements CriticalSection, ChangeObserver, C
                     purchaseTokenFromConsume
             );
             ViewModelStore viewModelStore = mainActivity.getViewModelStore();
-            ViewModel delegate = new n0_2(viewModelStore, factory).p(BillingViewModel.class);
-            mainActivity.billingViewModel = (BillingViewModel) delegate;
+            ViewModel delegate = new ViewModelProvider(viewModelStore, factory).get(BillingViewModel.class);
+            mainActivity.navigationHelper = (BillingViewModel) delegate;
             // Both observers use mainActivity as the lifecycle owner, so they follow its
             // lifecycle.
-            mainActivity.billingViewModel.skuDetailsLiveData.observe(mainActivity, new SwitchCallback(mainActivity));
-            BillingViewModel billingViewModel = mainActivity.billingViewModel;
-            billingViewModel.purchasesLiveData.observe(mainActivity, new RecordCallback(mainActivity));
+            mainActivity.navigationHelper.skuDetailsLiveData.observe(mainActivity, new RecordCallback(mainActivity));
+            BillingViewModel billingViewModel = mainActivity.navigationHelper;
+            billingViewModel.purchasesLiveData.observe(mainActivity, new SwitchCallback(mainActivity));
             return;
         }
         LogUtils.log(startupActivity,"Config params failed to update");
-    }
-
-    public CallbackHandler(ExecutionContext obj) {
-        target = obj;
-        kind = 0;
     }
 
     public CallbackHandler(FragmentViewBindingDelegate obj) {

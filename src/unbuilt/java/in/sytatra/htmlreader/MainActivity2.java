@@ -20,8 +20,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import in.vineetsirohi.htmlreader.R;
 
-import incom.vasudev.firebase.new_ads.NewAdMobAds;
-import incom.vasudev.firebase.new_ads.app_open.AppOpenManager;
+import incom.sytatra.firebase.new_ads.NewAdMobAds;
+import incom.sytatra.firebase.new_ads.app_open.AppOpenManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +53,7 @@ import app.listeners.SharingNudgeDialog;
 
 import permissions.PermissionUtils;
 
-import preferences.PreferencesManager;
+import core.PreferencesManager;
 
 import app.billing2.AugmentedSkuDetails;
 
@@ -112,7 +112,7 @@ public class MainActivity2 extends StartupActivity
     setSupportActionBar(getBinding().toolbar);
     ActionBar appCompatActionBar = getSupportActionBar();
     if (appCompatActionBar != null) {
-      appCompatActionBar.p(true);
+      appCompatActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     NavController navController =
@@ -166,10 +166,10 @@ public class MainActivity2 extends StartupActivity
     /* Show the rating dialog when its conditions are met, otherwise the share dialog when
      * its conditions are met. */
     RatingsFeedbackTracker tracker = PreferencesManager.getRatingsFeedbackTracker();
-    int launchCount = tracker.getLaunchCount();
-    int usageDays = tracker.getUsageDays();
-    int ratingDialogCount = tracker.getRatingDialogCount();
-    long ratingDialogDate = tracker.getRatingDialogDate();
+    int launchCount = tracker.getStartCount();
+    int usageDays = tracker.getDistinctDays();
+    int ratingDialogCount = tracker.getDismissCount();
+    long ratingDialogDate = tracker.getFeedbackGivenDate();
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(tracker.context);
     long firstSavedDate = preferences.getLong("fdbkggvnndggndt", 0L);
     SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(tracker.context);
@@ -177,9 +177,9 @@ public class MainActivity2 extends StartupActivity
     long currentTimeMillis = System.currentTimeMillis();
     // A zero date means unset. With no date set, only the launch and usage thresholds apply. Once
     // any date is set, the interval check below replaces the threshold result entirely.
-    boolean ratingEligible = launchCount >= tracker.minLaunchCount && usageDays >= tracker.minUsageDays;
+    boolean ratingEligible = launchCount >= tracker.minStartCount && usageDays >= tracker.minDistinctDays;
     // After maxRatingDialogCount showings, the rating dialog is never offered again.
-    if (ratingDialogCount < tracker.maxRatingDialogCount) {
+    if (ratingDialogCount < tracker.maxDismissCount) {
       List<Long> dates = Arrays.asList(ratingDialogDate, firstSavedDate, secondSavedDate);
       boolean anyDateSet = false;
       for (long date : dates) {
@@ -191,19 +191,19 @@ public class MainActivity2 extends StartupActivity
       if (anyDateSet) {
         List<DateAndDaysCriteria> criteria = new ArrayList<>();
         if (ratingDialogDate != 0L) {
-          criteria.add(new DateAndDaysCriteria(ratingDialogDate, tracker.ratingIntervalDays));
+          criteria.add(new DateAndDaysCriteria(ratingDialogDate, tracker.promptDelay));
         }
         if (firstSavedDate != 0L) {
-          criteria.add(new DateAndDaysCriteria(firstSavedDate, tracker.ratingIntervalDays));
+          criteria.add(new DateAndDaysCriteria(firstSavedDate, tracker.promptDelay));
         }
         if (secondSavedDate != 0L) {
-          criteria.add(new DateAndDaysCriteria(secondSavedDate, tracker.secondIntervalDays));
+          criteria.add(new DateAndDaysCriteria(secondSavedDate, tracker.minRatingDays));
         }
-        List<DateAndDaysCriteria> sortedCriteria = CollectionsKt.sortedWith(criteria, DateComparators.INSTANCE);
+        List<DateAndDaysCriteria> sortedCriteria = CollectionsKt.sortedWith(criteria, DateComparators.descendingComparator);
         // Only the first criterion after sorting decides. Example: date 10 days ago with days 7
         // gives 10 >= 7, so eligible. toDays truncates, so 6.9 elapsed days counts as 6.
         ratingEligible = TimeUnit.MILLISECONDS.toDays(currentTimeMillis - sortedCriteria.get(0).date)
-            >= sortedCriteria.get(0).days;
+            >= sortedCriteria.get(0).minDays;
       }
     } else {
       ratingEligible = false;
@@ -212,7 +212,7 @@ public class MainActivity2 extends StartupActivity
     if (ratingEligible) {
       showRatingDialog = true;
       // A recent share date, as judged by isRecent, holds back the rating dialog.
-      for (long date : Arrays.asList(tracker.getFirstShareDate(), tracker.getLastShareDate())) {
+      for (long date : Arrays.asList(tracker.getSharedDate(), tracker.getSharingRefusedDate())) {
         if (tracker.isRecent(date)) {
           showRatingDialog = false;
           break;
@@ -234,33 +234,33 @@ public class MainActivity2 extends StartupActivity
       // The share dialog is considered only when the rating dialog is not shown, so at most one
       // nudge appears per onCreate.
       RatingsFeedbackTracker shareTracker = PreferencesManager.getRatingsFeedbackTracker();
-      int shareLaunchCount = shareTracker.getLaunchCount();
-      int shareUsageDays = shareTracker.getUsageDays();
-      long firstShareDate = shareTracker.getFirstShareDate();
-      long lastShareDate = shareTracker.getLastShareDate();
+      int shareLaunchCount = shareTracker.getStartCount();
+      int shareUsageDays = shareTracker.getDistinctDays();
+      long firstShareDate = shareTracker.getSharedDate();
+      long lastShareDate = shareTracker.getSharingRefusedDate();
       long currentTimeMillis1 = System.currentTimeMillis();
       boolean shareEligible =
-          shareLaunchCount >= shareTracker.minLaunchCount && shareUsageDays >= shareTracker.minUsageDays;
+          shareLaunchCount >= shareTracker.minStartCount && shareUsageDays >= shareTracker.minDistinctDays;
       // When the last share is later than the first, only the time since the last share counts.
       // The launch and usage thresholds are then ignored.
       if (new Date(lastShareDate).compareTo(new Date(firstShareDate)) > 0) {
         shareEligible = TimeUnit.MILLISECONDS.toDays(currentTimeMillis1 - lastShareDate)
-            >= shareTracker.shareIntervalDays;
+            >= shareTracker.minOpenCount;
       } else if (firstShareDate != 0L && shareEligible) {
         // With only a first share, twice the interval is needed. Example: interval 5 and first
         // share 8 days ago gives 8 < 10, so not eligible.
         shareEligible = TimeUnit.MILLISECONDS.toDays(currentTimeMillis1 - firstShareDate)
-            >= shareTracker.shareIntervalDays * 2;
+            >= shareTracker.minOpenCount * 2;
       } else if (lastShareDate != 0L && shareEligible) {
         shareEligible = TimeUnit.MILLISECONDS.toDays(currentTimeMillis1 - lastShareDate)
-            >= shareTracker.shareIntervalDays;
+            >= shareTracker.minOpenCount;
       }
       boolean showShareDialog = false;
       if (shareEligible) {
         // A recent rating dialog date, or a recent "lsydsmsspstpndt" date, blocks the share
         // dialog.
         Long[] shareBlockingDates = new Long[2];
-        shareBlockingDates[0] = shareTracker.getRatingDialogDate();
+        shareBlockingDates[0] = shareTracker.getFeedbackGivenDate();
         SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(shareTracker.context);
         shareBlockingDates[1] = preferences2.getLong("lsydsmsspstpndt", 0L);
         showShareDialog = true;

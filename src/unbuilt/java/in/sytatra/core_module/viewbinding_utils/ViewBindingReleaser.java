@@ -1,21 +1,20 @@
 package in.sytatra.core_module.viewbinding_utils;
 
-import b1.d_2;
-import b1.e_2;
-import b1.m_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import u9.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drops the delegate's cached binding, so the next getValue builds a new one.
  */
-public final class ViewBindingReleaser implements e_2 {
+public final class ViewBindingReleaser implements DefaultLifecycleObserver {
     public final FragmentViewBindingDelegate delegate;
     @Override
-    public void b(m_2 owner) {
-        j_2.e(owner,"owner");
+    public void onDestroy(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner,"owner");
 
-        // Only b() clears the binding, and the other callbacks forward to the d_2 defaults.
+        // Only onDestroy() clears the binding, and the other callbacks forward to the defaults.
         delegate.binding = null;
 
     }
@@ -25,17 +24,17 @@ public final class ViewBindingReleaser implements e_2 {
     }
 
     @Override
-    public void c(m_2 owner) {
-        d_2.c(this, owner);
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public void d(m_2 owner) {
-        d_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void e(m_2 owner) {
-        d_2.d(this, owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 }

@@ -8,23 +8,24 @@ import android.os.Bundle
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
-import alert.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.startup.DialogClickListener
 import app.startup.DismissDialogListener
 import `in`.vineetsirohi.htmlreader.R
-import feedback.FeedbackLauncher
+import core.FeedbackLauncher
 import ui.OkClickListener
-import fragment.BaseFragment
+import androidx.fragment.app.DialogFragment
 
 /**
  * Shows the privacy policy text. Unless finishOnDismiss is false, closing it also finishes the
  * host activity.
  */
-class PrivacyPolicyDialog : BaseFragment() {
+class PrivacyPolicyDialog : DialogFragment() {
 
     /**
      * Set this to false to keep the host activity open after the dialog closes.
      */
+    @JvmField
     var finishOnDismiss: Boolean = true
 
     interface UserActionListener {
@@ -65,7 +66,7 @@ class PrivacyPolicyDialog : BaseFragment() {
 
         textView.setPadding(dimension, dimension, dimension, dimension)
 
-        return AlertDialogBuilder(requireContext()).apply {
+        return MaterialAlertDialogBuilder(requireContext()).apply {
             setView(textView)
             // Missing arguments or a false flag show only an OK button. True shows accept and
             // cancel.

@@ -2,10 +2,10 @@ package app.billing2;
 
 import com.android.billingclient.api.SkuDetails;
 
-import app.core2.Database;
-import app.core2.SharedStatement;
-import kotlinsupport.KotlinUtils;
-import sqlite.Statement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AugmentedSkuHelper {
   /**
@@ -13,26 +13,26 @@ public abstract class AugmentedSkuHelper {
    * defaults to true. Returns the argument unchanged.
    */
   public static SkuDetails insertOrUpdate(AugmentedSkuDao dao, SkuDetails skuDetails) {
-    KotlinUtils.checkParameterNotNull(skuDetails, "skuDetails");
-    String sku = skuDetails.a();
-    KotlinUtils.checkExpressionNotNull(sku, "sku");
+    Intrinsics.checkNotNullParameter(skuDetails, "skuDetails");
+    String sku = skuDetails.getSku();
+    Intrinsics.checkNotNullExpressionValue(sku, "sku");
     AugmentedSkuDetails d = dao.findBySku(sku);
     boolean canPurchase = d == null ? true : d.canPurchase;
     String s = skuDetails.toString();
-    KotlinUtils.checkExpressionNotNull(s, "toString()");
+    Intrinsics.checkNotNullExpressionValue(s, "toString()");
     // Drops the first 12 characters of toString() and stores the rest as originalJson; a shorter
     // string throws.
     String substring = s.substring(12);
 
-    KotlinUtils.checkExpressionNotNull(substring, "(this as java.lang.String).substring(startIndex)");
+    Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
 
-    String sku1 = skuDetails.a();
-    KotlinUtils.checkExpressionNotNull(sku1, "sku");
+    String sku1 = skuDetails.getSku();
+    Intrinsics.checkNotNullExpressionValue(sku1, "sku");
 
-    String type = skuDetails.b();
-    String optString = skuDetails.b.optString("price");
-    String optString2 = skuDetails.b.optString("title");
-    String optString3 = skuDetails.b.optString("description");
+    String type = skuDetails.getType();
+    String optString = skuDetails.getPrice();
+    String optString2 = skuDetails.getTitle();
+    String optString3 = skuDetails.getDescription();
     dao.insert(new AugmentedSkuDetails(canPurchase, sku1, type, optString, optString2, optString3, substring));
     return skuDetails;
   }
@@ -42,32 +42,30 @@ public abstract class AugmentedSkuHelper {
    * through the shared statement.
    */
   public static void insertOrUpdateCanPurchase(AugmentedSkuDao dao, String sku, boolean canPurchase) {
-    KotlinUtils.checkParameterNotNull(sku, "sku");
+    Intrinsics.checkNotNullParameter(sku, "sku");
     AugmentedSkuDetails a = dao.findBySku(sku);
     if (a == null) {
       dao.insert(new AugmentedSkuDetails(canPurchase, sku, null, null, null, null, null));
       return;
     }
-    Database database = (Database) dao.primary;
+    RoomDatabase database = (RoomDatabase) dao.primary;
     database.assertNotSuspendingTransaction();
-    Statement statement = ((SharedStatement) dao.tertiary).acquire();
+    SupportSQLiteStatement statement = ((SharedSQLiteStatement) dao.tertiary).acquire();
     // Parameter 1 is the flag as 0 or 1, parameter 2 the sku.
     statement.bindLong(1, (long) (canPurchase ? 1 : 0));
     statement.bindString(2, sku);
-    Database database2 = (Database) dao.primary;
+    RoomDatabase database2 = (RoomDatabase) dao.primary;
     database2.assertNotMainThread();
     database2.beginTransaction();
     try {
       statement.executeUpdateDelete();
-      ((Database) dao.primary).setTransactionSuccessful();
+      ((RoomDatabase) dao.primary).setTransactionSuccessful();
     } finally {
-      ((Database) dao.primary).endTransaction();
-      SharedStatement pool = (SharedStatement) dao.tertiary;
+      ((RoomDatabase) dao.primary).endTransaction();
+      SharedSQLiteStatement pool = (SharedSQLiteStatement) dao.tertiary;
       // Only the pool's cached statement gives its lock back; any other acquired statement is left
       // as is.
-      if (statement == pool.cachedStatement) {
-        pool.lock.set(false);
-      }
+      pool.release(statement);
     }
   }
 }

@@ -2,7 +2,7 @@ package app.ratings;
 
 import java.util.Comparator;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Comparator for descending order.
@@ -13,7 +13,7 @@ public final class DateCriteriaComparator
     /**
      * The marker is ignored.
      */
-    public DateCriteriaComparator(ConstructorMarker marker) {
+    public DateCriteriaComparator(DefaultConstructorMarker marker) {
     }
 
     @Override

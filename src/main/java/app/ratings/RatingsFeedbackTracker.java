@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.preference.PreferenceManager;
 
-import feedback.FeedbackLauncher;
+import core.FeedbackLauncher;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

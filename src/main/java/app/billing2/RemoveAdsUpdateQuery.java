@@ -1,10 +1,10 @@
 package app.billing2;
 
-import app.core2.ChainedTask;
-import app.core2.LocalDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public class RemoveAdsUpdateQuery extends ChainedTask {
-    public RemoveAdsUpdateQuery(ImageTintHelper imageTintHelper, LocalDatabase database) {
+public class RemoveAdsUpdateQuery extends SharedSQLiteStatement {
+    public RemoveAdsUpdateQuery(ImageTintHelper imageTintHelper, RoomDatabase database) {
         super(database);
     }
 

@@ -1,8 +1,6 @@
 package app.billing2;
 
-import textsupport.StringBuilderFactory;
-import dbutil.HashHelper;
-import kotlinsupport.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable cached view of one SKU; equality and hashing cover all seven fields, including
@@ -26,7 +24,7 @@ public final class AugmentedSkuDetails {
   public AugmentedSkuDetails(boolean canPurchase, String sku, String type, String price, String title, String description, String originalJson) {
     // Only sku is required; every other field may be null, as in the bare rows that
     // insertOrUpdateCanPurchase creates.
-    KotlinUtils.checkParameterNotNull(sku, "sku");
+    Intrinsics.checkNotNullParameter(sku, "sku");
     this.canPurchase = canPurchase;
     this.sku = sku;
     this.type = type;
@@ -41,12 +39,12 @@ public final class AugmentedSkuDetails {
     if (this == other) return true;
     if (!(other instanceof AugmentedSkuDetails)) return false;
     if (canPurchase != ((AugmentedSkuDetails) other).canPurchase) return false;
-    if (!KotlinUtils.areEqual(sku, ((AugmentedSkuDetails) other).sku)) return false;
-    if (!KotlinUtils.areEqual(type, ((AugmentedSkuDetails) other).type)) return false;
-    if (!KotlinUtils.areEqual(price, ((AugmentedSkuDetails) other).price)) return false;
-    if (!KotlinUtils.areEqual(title, ((AugmentedSkuDetails) other).title)) return false;
-    if (!KotlinUtils.areEqual(description, ((AugmentedSkuDetails) other).description)) return false;
-    if (!KotlinUtils.areEqual(originalJson, ((AugmentedSkuDetails) other).originalJson)) return false;
+    if (!Intrinsics.areEqual(sku, ((AugmentedSkuDetails) other).sku)) return false;
+    if (!Intrinsics.areEqual(type, ((AugmentedSkuDetails) other).type)) return false;
+    if (!Intrinsics.areEqual(price, ((AugmentedSkuDetails) other).price)) return false;
+    if (!Intrinsics.areEqual(title, ((AugmentedSkuDetails) other).title)) return false;
+    if (!Intrinsics.areEqual(description, ((AugmentedSkuDetails) other).description)) return false;
+    if (!Intrinsics.areEqual(originalJson, ((AugmentedSkuDetails) other).originalJson)) return false;
     return true;
   }
 
@@ -55,7 +53,7 @@ public final class AugmentedSkuDetails {
     // Starts from canPurchase as 1 or 0, then folds each field in with multiplier 31, counting a
     // null as 0; keep every field compared in equals represented here.
     int h = canPurchase ? 1 : 0;
-    h = HashHelper.hash(sku, h * 31, 31);
+    h = (h * 31 + sku.hashCode()) * 31;
     h = (h + (type != null ? type.hashCode() : 0)) * 31;
     h = (h + (price != null ? price.hashCode() : 0)) * 31;
     h = (h + (title != null ? title.hashCode() : 0)) * 31;
@@ -68,7 +66,7 @@ public final class AugmentedSkuDetails {
   public String toString() {
     // Produces e.g. "AugmentedSkuDetails(canPurchase=true, sku=x, type=null, ...)"; nulls print as
     // "null".
-    StringBuilder stringBuilder = StringBuilderFactory.create("AugmentedSkuDetails(canPurchase=");
+    StringBuilder stringBuilder = new StringBuilder("AugmentedSkuDetails(canPurchase=");
     stringBuilder.append(canPurchase);
     stringBuilder.append(", sku=");
     stringBuilder.append(sku);

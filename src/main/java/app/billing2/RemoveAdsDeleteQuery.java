@@ -1,10 +1,10 @@
 package app.billing2;
 
-import app.core2.ChainedTask;
-import app.core2.Database;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public class RemoveAdsDeleteQuery extends ChainedTask {
-  public RemoveAdsDeleteQuery(final ImageTintHelper __db, Database __db_1) {
+public class RemoveAdsDeleteQuery extends SharedSQLiteStatement {
+  public RemoveAdsDeleteQuery(final ImageTintHelper __db, RoomDatabase __db_1) {
     super(__db_1);
   }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
-import runtime.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PreferenceUtils {
 
@@ -14,7 +14,7 @@ public abstract class PreferenceUtils {
      */
     public static SharedPreferences.Editor editPreferences(Context context, String tag) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        KotlinUtils.checkNotNullExpressionValue(sharedPreferences, tag);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, tag);
         return sharedPreferences.edit();
     }
 }

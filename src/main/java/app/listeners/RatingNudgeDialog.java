@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import databinding.DialogBinding;
+
+import in.vineetsirohi.htmlreader.R;
+
+/**
+ * Asks whether the user likes the app, then offers rating (yes) or feedback (no); each "later"
+ * counts a dismissal.
+ */
+public class RatingNudgeDialog extends DialogFragment {
+
+    public RatingNudgeDialog() {
+        super(R.layout.dialog_rating_nudge);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        DialogBinding binding = DialogBinding.bind(view);
+    }
+}
