@@ -3,7 +3,12 @@ package app.core;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.billing2.Entitlement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import app.billing2.RemoveAds;
 import app.billing2.ImageTintHelper;
 import app.core2.Database;
 import app.core2.Query;
@@ -50,7 +55,7 @@ public class ContentLoadTask implements Callable {
         this.first = extrasResult;
     }
 
-    public ContentLoadTask(ImageTintHelper imageTintHelper, Query query) {
+    public ContentLoadTask(ImageTintHelper imageTintHelper, RoomSQLiteQuery query) {
         this.kind = 3;
         this.first = imageTintHelper;
         this.second = query;
@@ -107,11 +112,11 @@ public class ContentLoadTask implements Callable {
                 return new ParsedResponse((JSONObject) ((AsyncResult) this.second).get(), (ResponseExtras) ((AsyncResult) this.first).get());
             }
             case 3: {
-                final Cursor c = QueryRunner.query((Database) ((ImageTintHelper) this.first).imageView, (Query) this.second, false, null);
+                final Cursor c = DBUtil.query((RoomDatabase) ((ImageTintHelper) this.first).imageView, (RoomSQLiteQuery) this.second, false, null);
                 try {
                     // kind is reused here to hold the index of the entitled column.
-                    kind = CursorHelper.columnIndex(c, "entitled");
-                    final int idIndex = CursorHelper.columnIndex(c, "id");
+                    kind = CursorUtil.getColumnIndexOrThrow(c, "entitled");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(c, "id");
                     // Only the first row is read; with no rows the result stays null.
                     if (c.moveToFirst()) {
                         // Any nonzero value counts as entitled.
@@ -121,7 +126,7 @@ public class ContentLoadTask implements Callable {
                         else {
                             entitled = false;
                         }
-                        final Entitlement entitlement = new Entitlement(entitled);
+                        final RemoveAds entitlement = new RemoveAds(entitled);
                         result = entitlement;
                         entitlement.id = c.getInt(idIndex);
                     }
@@ -187,7 +192,7 @@ public class ContentLoadTask implements Callable {
             // Only kind 3 releases its query here; kinds 4 and 5 release theirs in call, and kinds
             // 0–2 hold no query.
             case 3: {
-                ((Query) this.second).release();
+                ((RoomSQLiteQuery) this.second).release();
                 return;
             }
             default: {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.billing2.AugmentedSkuDetails;
+import kotlin.jvm.internal.Intrinsics;
 import explorer.ui.FileBrowserFragment;
 import file.browser.FileAdapter;
 import file.browser.FileExplorerFragment;
@@ -65,50 +66,47 @@ public final class RecordCallback implements function.Mapper, sync.GuardedBlock,
             case 3:
                 FileExplorerFragment fileExplorerFragment = (FileExplorerFragment) this.target;
                 List list = (List) obj;
-                int i = FileExplorerFragment.bindingProperties;
-                KotlinUtils.requireNotNullParam(fileExplorerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(fileExplorerFragment, "this$0");
                 // The new items are copied into the fragment's own list. The adapter is then
                 // pointed at that same list, so both share one instance.
                 fileExplorerFragment.files.clear();
                 fileExplorerFragment.files.addAll(list);
                 FileAdapter fileAdapter = fileExplorerFragment.adapter;
                 if (fileAdapter == null) {
-                    KotlinUtils.throwUninitialized("mItemAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mItemAdapter");
                     throw null;
                 }
                 ArrayList newItems = fileExplorerFragment.files;
-                KotlinUtils.requireNotNullParam(newItems, "newItems");
+                Intrinsics.checkNotNullParameter(newItems, "newItems");
                 fileAdapter.items = newItems;
-                fileAdapter.observers.notifyChanged();
+                fileAdapter.notifyDataSetChanged();
                 return;
             case 4:
                 FileBrowserFragment fileBrowserFragment = (FileBrowserFragment) this.target;
                 Boolean bool = (Boolean) obj;
-                int i2 = FileBrowserFragment.bindingProperties;
-                KotlinUtils.requireNotNullParam(fileBrowserFragment, "this$0");
+                Intrinsics.checkNotNullParameter(fileBrowserFragment, "this$0");
                 // A null value throws before filterDirs or the view changes.
-                KotlinUtils.requireNotNullValue(bool, "filterDirs");
-                fileBrowserFragment.filterDirs = bool;
-                String str = fileBrowserFragment.rootDirPath;
+                Intrinsics.checkNotNullExpressionValue(bool, "filterDirs");
+                fileBrowserFragment.setFilterByExtensions(bool);
+                String str = fileBrowserFragment.getRootDir();
                 if (str != null) {
                     // Browsing restarts from the root so the new filter applies to a fresh
                     // listing.
-                    fileBrowserFragment.browseTo(new File(str));
+                    fileBrowserFragment.changeDirectory(new File(str));
                     return;
                 } else {
-                    KotlinUtils.throwUninitialized("rootDirPath");
+                    Intrinsics.throwUninitializedPropertyAccessException("rootDirPath");
                     throw null;
                 }
             case 5:
                 MainActivity2 mainActivity2 = (MainActivity2) this.target;
                 List<AugmentedSkuDetails> list2 = (List) obj;
-                int i3 = MainActivity2.bindingProperties;
-                KotlinUtils.requireNotNullParam(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 for (AugmentedSkuDetails augmentedSkuDetails : list2) {
-                    Log.d("html reader", KotlinUtils.concat("Billing augmented Sku detail: ", augmentedSkuDetails.sku));
+                    Log.d("html reader", "Billing augmented Sku detail: " + augmentedSkuDetails.sku);
                     // Only a purchasable "remove_ads" SKU is kept. If several match, the last one
                     // wins.
-                    if (KotlinUtils.areEqual("remove_ads", augmentedSkuDetails.sku) && augmentedSkuDetails.canPurchase) {
+                    if (Intrinsics.areEqual("remove_ads", augmentedSkuDetails.sku) && augmentedSkuDetails.canPurchase) {
                         mainActivity2.ratingHelper = augmentedSkuDetails;
                     }
                 }

@@ -23,7 +23,8 @@ import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import app.billing2.Entitlement;
+import app.billing2.RemoveAds;
+import kotlin.jvm.internal.Intrinsics;
 import explorer.ui.FileBrowserFragment;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -95,13 +96,14 @@ public final class SwitchCallback implements function.Mapper, cache.CacheCallbac
                 return;
             case 6:
                 MainActivity2 mainActivity = (MainActivity2) this.target;
-                Entitlement entitlement = (Entitlement) obj;
-                int i2 = MainActivity2.bindingProperties;
-                KotlinUtils.requireNotNullParam(mainActivity, "this$0");
+                RemoveAds entitlement = (RemoveAds) obj;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A null entitlement counts as not entitled, so the premium flag is cleared rather
                 // than left unchanged.
                 boolean entitled = entitlement == null ? false : entitlement.entitled;
                 mainActivity.getBinding().mainContent.setPremium(entitled);
+                // The purchase flag that MainActivity2 (ads) and the Settings screen observe.
+                mainActivity.getMainViewModel().sourceLiveData.setValue(entitled);
                 return;
             case 7:
                 web.WebViewFragment htmlCodeFragment = (HtmlCodeFragment) this.target;

@@ -20,9 +20,8 @@ import explorer.ui.FileBrowserFragment;
 import app.core2.RecordCallback;
 import app.core2.SwitchCallback;
 import events.UrlEvent;
-import interstitial.InterstitialListener;
+import ads.InterstitialAdListener;
 import logging.LogUtils;
-import preferencelist.PreferenceListAdapter;
 import app.startup.StartupActivity;
 
 import in.sytatra.core_module.viewbinding_utils.FragmentViewBindingDelegate;
@@ -68,31 +67,31 @@ public final class CallbackHandler implements Observer<Object>, OnCompleteListen
             case 3 :
                 MainActivity2 mainActivity2 = (MainActivity2)target;
                 Boolean purchased = (Boolean)o;
-                NewAdMobAds  newAdMobAds = mainActivity2.getAds();
+                NewAdMobAds  newAdMobAds = mainActivity2.getAdMobAds();
                 // The result is the purchase flag. Unboxing a null Boolean in the next check
                 // throws.
                 newAdMobAds.adsDisabled = purchased;
                 if (!purchased) {
-                    mainActivity2.getAds().setUpBannerAds(R.id.bannerAdViewContainer);
-                    NewAdMobAds ads = mainActivity2.getAds();
-                    InterstitialListener listener = new InterstitialListener();
+                    mainActivity2.getAdMobAds().setUpBannerAds(R.id.bannerAdViewContainer);
+                    NewAdMobAds ads = mainActivity2.getAdMobAds();
+                    InterstitialAdListener listener = new InterstitialAdListener();
                     InterstitialAdManager interstitialManager = ads.interstitialManager;
                     interstitialManager.adUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-                    interstitialManager.listener = listener;
-                    interstitialManager.load();
-                    mainActivity2.getAds().nativeAds.load();
+                    interstitialManager.fullScreenCallback = listener;
+                    interstitialManager.loadAd();
+                    mainActivity2.getAdMobAds().nativeAds.load();
                     AppOpenManager adManager = PreferencesManager.getAppOpenManager();
                     adManager.adUnitId = "YOUR_APP_OPEN_AD_UNIT_ID";
                     // Removing before adding leaves the activity in the list only once, even if
                     // this callback fires repeatedly.
-                    adManager.activities.remove(mainActivity2);
-                    adManager.activities.add(mainActivity2);
-                    PreferencesManager.getAppOpenManager().enabled = true;
+                    adManager.listeners.remove(mainActivity2);
+                    adManager.listeners.add(mainActivity2);
+                    PreferencesManager.getAppOpenManager().isEnabled = true;
                 } else {
                     // After a purchase, app-open ads are switched off and the other ads are
                     // removed.
-                    PreferencesManager.getAppOpenManager().enabled = false;
-                    mainActivity2.getAds().removeAds();
+                    PreferencesManager.getAppOpenManager().isEnabled = false;
+                    mainActivity2.getAdMobAds().removeAds();
                 }
                 break;
             case 4 :
@@ -112,23 +111,13 @@ public final class CallbackHandler implements Observer<Object>, OnCompleteListen
             default :
                 SettingsFragment settingsFrag = (SettingsFragment) target;
                 Boolean status = (Boolean)o;
-                Preference removeAdsPref = settingsFrag.u0.g.E("remove_ads");
+                Preference removeAdsPref = settingsFrag.findPreference("remove_ads");
                 // If the preference is absent from the screen, nothing is updated.
                 if (removeAdsPref != null) {
                     // The remove-ads entry is shown only while nothing is purchased. The adapter
                     // is notified only when the value actually changes.
                     boolean shouldShow = !status;
-                    if (removeAdsPref.S != shouldShow) {
-                        removeAdsPref.S = shouldShow;
-                        Preference.c_2 listener = removeAdsPref.c0;
-                        if (listener != null) {
-                            final PreferenceListAdapter adapter = (PreferenceListAdapter) listener;
-                            // Removing any pending run before posting leaves at most one queued
-                            // update.
-                            adapter.handler.removeCallbacks(adapter.updateRunnable);
-                            adapter.handler.post(adapter.updateRunnable);
-                        }
-                    }
+                    removeAdsPref.setVisible(shouldShow);
                 }
                 break;
         }

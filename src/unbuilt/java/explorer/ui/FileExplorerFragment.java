@@ -7,50 +7,55 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.preference.PreferenceManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-
-import app.decor.WebViewUtils;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import file.browser.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.r0_2;
-import y0.s_2;
-import y0.t1_2;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows one FileBrowserFragment page per storage root, with a checkbox that filters directories by
  * extension.
  */
-public class FileExplorerFragment extends s_2 {
+public class FileExplorerFragment extends Fragment {
     public static final int DEFAULT_FLAGS = 0;
     public ArrayList<String> fileExtensions;
     public boolean filterDirs;
     public boolean pickDirectory;
     public List<String> sdCardPaths;
     public ViewPager2 viewPager;
-    public final i9.b_2 viewModel$delegate;
+    public final Lazy viewModel$delegate;
 
     public final class FileExplorerPagerAdapter extends FragmentStateAdapter {
         @Override
-        public int a() {
+        public int getItemCount() {
             // The page count is the number of storage roots. Calling this before T has filled
             // sdCardPaths throws.
             List<String> list = FileExplorerFragment.this.sdCardPaths;
             if (list != null) {
                 return list.size();
             }
-            u9.j_2.j("sdCardPaths");
+            Intrinsics.throwUninitializedPropertyAccessException("sdCardPaths");
             throw null;
         }
 
         @Override
-        public s_2 n(int position) {
+        public Fragment createFragment(int position) {
             // A page's arguments hold filterDirs as it is when that page is created, so pages
             // built earlier keep their old value.
             FileBrowserFragment fragment = new FileBrowserFragment();
@@ -58,35 +63,35 @@ public class FileExplorerFragment extends s_2 {
             Bundle args = new Bundle();
             List<String> list = outer.sdCardPaths;
             if (list != null) {
-                args.putString("ROOT_DIR", (String) list.get(position));
+                args.putString("rootdr", (String) list.get(position));
                 ArrayList<String> arrayList = outer.fileExtensions;
                 if (arrayList != null) {
-                    args.putStringArrayList("FILE_EXTENSIONS", arrayList);
-                    args.putBoolean("FILTER_DIRS_BY_EXTENSIONS", outer.filterDirs);
-                    args.putBoolean("PICK_DIR", outer.pickDirectory);
-                    fragment.x0(args);
+                    args.putStringArrayList("flxtnsns", arrayList);
+                    args.putBoolean("fltrdrsbyextnsns", outer.filterDirs);
+                    args.putInt("flxplrrmd", outer.pickDirectory ? 2 : 1);
+                    fragment.setArguments(args);
                     return fragment;
                 }
-                u9.j_2.j("fileExtensions");
+                Intrinsics.throwUninitializedPropertyAccessException("fileExtensions");
                 throw null;
             }
-            u9.j_2.j("sdCardPaths");
+            Intrinsics.throwUninitializedPropertyAccessException("sdCardPaths");
             throw null;
         }
 
-        public FileExplorerPagerAdapter(r0_2 fragmentManager, androidx.lifecycle.b_2 lifecycle) {
+        public FileExplorerPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
             super(fragmentManager, lifecycle);
         }
     }
 
     public FileExplorerFragment() {
-        this.viewModel$delegate = WebViewUtils.createViewModelLazy(this, u9.p_2.a(FileExplorerViewModel.class), new t1_2(this, 2), new FactoryProducer(this, 1));
+        this.viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(FileExplorerViewModel.class), () -> getViewModelStore(), () -> getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
-        Bundle arguments = this.C;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // These incoming keys differ from the keys passed down to the pages. A missing
             // extension list becomes empty. With no arguments at all, fileExtensions stays null
@@ -100,17 +105,17 @@ public class FileExplorerFragment extends s_2 {
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        u9.j_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View parentView = inflater.inflate(in.vineetsirohi.htmlreader.R.layout.fragment_new_file_explorer, container, false);
         // Roots are loaded here, so the adapter can only be used after the view is created.
-        this.sdCardPaths = FileUtils.getStorageRoots(r0());
+        this.sdCardPaths = FileUtils.getStorageRoots(requireContext());
         CheckBox checkBox = (CheckBox) parentView.findViewById(in.vineetsirohi.htmlreader.R.id.filterDirsChkBx);
         boolean checked = true;
         // 8 is GONE and 0 is VISIBLE. The filter checkbox is hidden while picking a directory.
         checkBox.setVisibility(this.pickDirectory ? 8 : 0);
-        SharedPreferences prefs = androidx.preference.c_2.a(r0());
-        u9.j_2.d(prefs, "getDefaultSharedPreferences(this)");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
+        Intrinsics.checkNotNullExpressionValue(prefs, "getDefaultSharedPreferences(this)");
         // Picking a directory always turns filtering off. Otherwise the saved preference is used,
         // and it defaults to true when never set.
         if (this.pickDirectory || !prefs.getBoolean("FILE_EXPLORER_FRAGMENT_FILTER_DIRS", true)) {
@@ -122,12 +127,12 @@ public class FileExplorerFragment extends s_2 {
         // the preference again.
         checkBox.setOnCheckedChangeListener(new FragmentFilterListener(this, prefs));
         ViewPager2 pagerView = (ViewPager2) parentView.findViewById(in.vineetsirohi.htmlreader.R.id.viewpager);
-        u9.j_2.d(pagerView, "parentView.viewpager");
+        Intrinsics.checkNotNullExpressionValue(pagerView, "parentView.viewpager");
         this.viewPager = pagerView;
-        r0_2 childFragmentManager = l();
-        u9.j_2.d(childFragmentManager, "childFragmentManager");
-        b1.o_2 lifecycle = this.l0;
-        u9.j_2.d(lifecycle, "lifecycle");
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+        Lifecycle lifecycle = getLifecycle();
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
         // Pages are owned by the child fragment manager and tied to this fragment's lifecycle.
         pagerView.setAdapter(new FileExplorerPagerAdapter(childFragmentManager, lifecycle));
         TabLayout tabLayout = (TabLayout) parentView.findViewById(in.vineetsirohi.htmlreader.R.id.tabLayout);
@@ -135,15 +140,15 @@ public class FileExplorerFragment extends s_2 {
         tabLayout.setTabMode(0);
         ViewPager2 pager = this.viewPager;
         if (pager != null) {
-            new m6.i_2(tabLayout, pager, DefaultTabTextSetter.INSTANCE).a();
+            new TabLayoutMediator(tabLayout, pager, DefaultTabTextSetter.INSTANCE).attach();
             List<String> list = this.sdCardPaths;
             if (list == null) {
-                u9.j_2.j("sdCardPaths");
+                Intrinsics.throwUninitializedPropertyAccessException("sdCardPaths");
                 throw null;
             } else if (list.size() > 1) {
                 Iterable<String> iterable = this.sdCardPaths;
                 if (iterable == null) {
-                    u9.j_2.j("sdCardPaths");
+                    Intrinsics.throwUninitializedPropertyAccessException("sdCardPaths");
                     throw null;
                 }
                 int index = 0;
@@ -153,19 +158,19 @@ public class FileExplorerFragment extends s_2 {
                     if (index >= 0) {
                         // The first root is internal storage, the others are SD cards.
                         if (index == 0) {
-                            TabLayout.e_2 tab = tabLayout.g(0);
+                            TabLayout.Tab tab = tabLayout.getTabAt(0);
                             if (tab != null) {
-                                tab.a(in.vineetsirohi.htmlreader.R.drawable.ic_internal_storage);
+                                tab.setIcon(in.vineetsirohi.htmlreader.R.drawable.ic_internal_storage);
                             }
                         } else {
-                            TabLayout.e_2 tab = tabLayout.g(index);
+                            TabLayout.Tab tab = tabLayout.getTabAt(index);
                             if (tab != null) {
-                                tab.a(in.vineetsirohi.htmlreader.R.drawable.ic_sd_card);
+                                tab.setIcon(in.vineetsirohi.htmlreader.R.drawable.ic_sd_card);
                             }
                         }
                         index = nextIndex;
                     } else {
-                        WebViewUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
@@ -176,7 +181,7 @@ public class FileExplorerFragment extends s_2 {
             }
             return parentView;
         }
-        u9.j_2.j("viewPager");
+        Intrinsics.throwUninitializedPropertyAccessException("viewPager");
         throw null;
     }
 }

@@ -3,6 +3,8 @@ package explorer.ui;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keeps the fragment field, the saved preference and the view model in step. The key is the same
  * one FileExplorerFragment.T reads.
@@ -21,13 +23,13 @@ public final class FragmentFilterListener implements CompoundButton.OnCheckedCha
         FileExplorerFragment this$0 = this.fragment;
         SharedPreferences preferences = this.prefs;
         int defaultFlags = FileExplorerFragment.DEFAULT_FLAGS;
-        u9.j_2.e(this$0, "this$0");
-        u9.j_2.e(preferences, "$prefs");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(preferences, "$prefs");
         // The field is set first so that pages created later by the adapter get the new value.
         this$0.filterDirs = isChecked;
         SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean("FILE_EXPLORER_FRAGMENT_FILTER_DIRS", isChecked);
         edit.apply();
-        ((FileExplorerViewModel) this$0.viewModel$delegate.getValue()).filterDirs.g(isChecked);
+        ((FileExplorerViewModel) this$0.viewModel$delegate.getValue()).filterDirs.setValue(isChecked);
     }
 }

@@ -11,7 +11,7 @@ import in.vineetsirohi.htmlreader.R;
 
 import java.util.List;
 
-import k8.y_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Every item must be a FileItem, or binding throws a cast error.
@@ -55,8 +55,8 @@ public final class FileAdapter extends RecyclerView.Adapter {
         FileViewHolder viewHolder = (FileViewHolder) holder;
         viewHolder.titleView.setText(item.fileName);
         Log.d("FileItem", "FileItem: fav" + item.favImg);
-        y_2.d().e(item.favImg).a(viewHolder.favImageView, null);
-        y_2.d().e(item.imgSrc).a(viewHolder.imageView, null);
+        Picasso.get().load(item.favImg).into(viewHolder.favImageView, null);
+        Picasso.get().load(item.imgSrc).into(viewHolder.imageView, null);
 
     }
 

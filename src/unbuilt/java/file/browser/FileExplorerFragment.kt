@@ -1,6 +1,5 @@
 package file.browser
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -14,26 +13,23 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.widget.n0_2
+import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core2.RecordCallback
-import app.core2.SkuDetailsListener
-import app.fragment.BaseDialogFragment
 import app.listeners.DialogClickListener
 import app.listeners.MultiActionClickListener
 import file.explorer.viewmodel.FileExplorerChildViewModel
-import `in`.sytatra.file_explorer_2.new_explorer.NewFileExplorerActivity
+import htmlreader.source.HtmlViewModel
 import `in`.vineetsirohi.htmlreader.R
 import java.io.File
 
 /**
- * Page shown inside NewFileExplorerActivity; registers itself in the activity's selectedItems
- * while attached and returns the chosen file as the activity result.
+ * One storage root's page of the file explorer; a chosen file opens in the reader.
  */
-class FileExplorerFragment : BaseDialogFragment(), FragmentCallback,
-    NewFileExplorerActivity.BackPressListener {
+open class FileExplorerFragment : Fragment(), FragmentCallback {
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
@@ -46,6 +42,7 @@ class FileExplorerFragment : BaseDialogFragment(), FragmentCallback,
 
 
     var rootDir: String? = null
+    @JvmField
     var currentDir: File? = null
     lateinit var adapter: FileAdapter
     lateinit var pathAdapter: PathAdapter
@@ -58,7 +55,8 @@ class FileExplorerFragment : BaseDialogFragment(), FragmentCallback,
 
     var selectedIndex = -1
 
-    val files = ArrayList<FileEntry>()
+    @JvmField
+    val files = ArrayList<FileItem>()
 
     lateinit var fragmentViewModel: FileExplorerChildViewModel
 
@@ -68,22 +66,12 @@ class FileExplorerFragment : BaseDialogFragment(), FragmentCallback,
         editor.putString(rootDir, currentDir?.absolutePath)
         editor.apply()
 
-        val explorerActivity = (activity as NewFileExplorerActivity)
+        val htmlViewModel = ViewModelProvider(requireActivity()).get(HtmlViewModel::class.java)
         val intent = Intent().apply {
             data = Uri.fromFile(File(file.absolutePath))
         }
-        explorerActivity.setResult(Activity.RESULT_OK, intent)
-        explorerActivity.finish()
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (context is NewFileExplorerActivity) {
-            // Removing first keeps the fragment in the list once, moved to the end, when it is
-            // attached again.
-            context.selectedItems.remove(this)
-            context.selectedItems.add(this)
-        }
+        htmlViewModel.setUrl(intent.data.toString())
+        htmlViewModel.setPageIndex(R.id.htmlFragment)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,21 +98,11 @@ class FileExplorerFragment : BaseDialogFragment(), FragmentCallback,
         }
 
         // Scoped to this fragment's viewModelStore, so each page keeps its own listing.
-        fragmentViewModel = n0_2(viewModelStore, defaultViewModelProviderFactory).p(
+        fragmentViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory).get(
             FileExplorerChildViewModel::class.java
         )
 
         fragmentViewModel.files.observe(this, RecordCallback(this))
-
-        fragmentViewModel.loadingState.observe(this, SkuDetailsListener(this))
-    }
-
-    override fun onDetach() {
-        // Undoes the registration made in onAttach.
-        if (context is NewFileExplorerActivity) {
-            (context as NewFileExplorerActivity).selectedItems.remove(this)
-        }
-        called = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -194,7 +172,7 @@ class FileExplorerFragment : BaseDialogFragment(), FragmentCallback,
         if (file.isDirectory) {
             this.currentDir = file
             this.pathAdapter.setPath(rootDir!!, currentDir?.absolutePath!!)
-            pathRecyclerView.f0(
+            pathRecyclerView.smoothScrollToPosition(
                 pathItems.size - 1
             )
             loadFiles()
@@ -225,8 +203,8 @@ class FileExplorerFragment : BaseDialogFragment(), FragmentCallback,
     }
 
     class PathAdapter(
-        var items: MutableList<String>,
-        val listener: PathListener
+        @JvmField var items: MutableList<String>,
+        @JvmField val listener: PathListener
     ) : RecyclerView.Adapter<PathViewHolder>() {
 
         override fun getItemCount(): Int {

@@ -18,7 +18,7 @@ public final class FileItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FileAdapterHolder listener = this.listener;
         RecyclerView.ViewHolder holder = this.holder;
-        int position1 = holder.f();
+        int position1 = holder.getAdapterPosition();
         FileItem item = (FileItem) (ListItem) listener.adapter.items.get(position1);
         // The adapter's navigator must be an ItemNavigator, or this cast throws.
         ItemNavigator navigator = (ItemNavigator) listener.adapter.navigator;

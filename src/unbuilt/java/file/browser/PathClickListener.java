@@ -17,7 +17,7 @@ public final class PathClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FileListHolder listener = this.listener;
         RecyclerView.ViewHolder holder = this.holder;
-        int position1 = holder.f();
+        int position1 = holder.getAdapterPosition();
         // With "/" as separator, segments ["a","b","c"] clicked at position 1 give "a/b".
         StringBuilder stringBuilder = new StringBuilder();
         int size = listener.fileList.items.size();

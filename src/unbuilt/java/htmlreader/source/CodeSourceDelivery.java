@@ -1,13 +1,13 @@
 package htmlreader.source;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functional.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Renders a string that is already in memory, so unlike the file reader it needs no I/O or
@@ -19,7 +19,7 @@ import suspending.SuspendLambda;
     l = {},
     m = "invokeSuspend"
 )
-public final class CodeSourceDelivery extends SuspendLambda implements BinaryFunction {
+public final class CodeSourceDelivery extends SuspendLambda implements Function2 {
     public final HtmlViewModel viewModel;
     public final String source;
 
@@ -35,7 +35,7 @@ public final class CodeSourceDelivery extends SuspendLambda implements BinaryFun
     }
 
     @Override
-    public Object apply2(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         Unit result = Unit.INSTANCE;
         // The first argument is ignored. A fresh instance for the given continuation runs at once,
         // and Unit is returned.

@@ -2,11 +2,11 @@ package htmlreader.source;
 
 import android.util.Log;
 
-import app.core.Closeables;
+import kotlin.io.CloseableKt;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functional.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,12 +15,12 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import text.CharsetDefaults;
+import kotlin.text.Charsets;
 
 /**
  * Reads the whole file as text and renders it as highlighted HTML.
@@ -31,7 +31,7 @@ import text.CharsetDefaults;
     l = {},
     m = "invokeSuspend"
 )
-public final class CodeSourceReader extends SuspendLambda implements BinaryFunction {
+public final class CodeSourceReader extends SuspendLambda implements Function2 {
     public final File file;
     public final HtmlViewModel viewModel;
 
@@ -47,7 +47,7 @@ public final class CodeSourceReader extends SuspendLambda implements BinaryFunct
     }
 
     @Override
-    public Object apply2(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         // A fresh instance is built for the given continuation and run at once. The first argument
         // is ignored, and Unit is returned whatever invokeSuspend yields.
         CodeSourceReader reader = new CodeSourceReader(file, viewModel, (Continuation) p2);
@@ -59,7 +59,7 @@ public final class CodeSourceReader extends SuspendLambda implements BinaryFunct
     @Override
     public final Object invokeSuspend(Object p1) {
         try {
-            Charset charset = CharsetDefaults.UTF_8;
+            Charset charset = Charsets.UTF_8;
             FileInputStream stream = new FileInputStream(file);
             Reader reader = new InputStreamReader(stream, charset);
             String text;
@@ -84,12 +84,12 @@ public final class CodeSourceReader extends SuspendLambda implements BinaryFunct
                     // failure leaves this block.
                     throw error;
                 } finally {
-                    Closeables.closeFinally(reader, error);
+                    CloseableKt.closeFinally(reader, error);
                 }
             }
             // Closing the reader also closes the file stream. This happens before rendering, so
             // the file is not held open during it.
-            Closeables.closeFinally(reader, null);
+            CloseableKt.closeFinally(reader, null);
             Log.d("HtmlReader", "MainActivityViewModel: source code length: " + text.length());
             HtmlViewModel.renderHtml(viewModel, text);
             return Unit.INSTANCE;

@@ -8,48 +8,42 @@ import java.util.NoSuchElementException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import launching.CoroutineLauncher;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import lifecycle.BaseViewModel;
-import lifecycle.ObserverRegistry;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
-import lists.ListFactory;
-
-import scope.DispatcherProvider;
-
-import sequences.DelimitedRanges;
-import sequences.MappedSequence;
-import sequences.SequenceFunctions;
-
-import text.ChunkToString;
-import text.StringFunctions;
-import text.SubstringOfRange;
-
-import viewmodel.ViewModelScopes;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Each setter only posts to its registry, and renderHtml is the one place that posts to
  * htmlLiveData.
  */
-public final class HtmlViewModel extends BaseViewModel {
+public final class HtmlViewModel extends ViewModel {
 
-    public final ObserverRegistry sourceLiveData = new ObserverRegistry();
-    public final ObserverRegistry urlLiveData = new ObserverRegistry();
-    public final ObserverRegistry progressLiveData = new ObserverRegistry();
-    public final ObserverRegistry pageIndex = new ObserverRegistry();
-    public final ObserverRegistry htmlLiveData;
+    public final MutableLiveData<Boolean> sourceLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> urlLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> progressLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> pageIndex = new MutableLiveData<>();
+    public final MutableLiveData<String> htmlLiveData;
 
     public HtmlViewModel() {
-        new ObserverRegistry();
-        htmlLiveData = new ObserverRegistry();
+        new MutableLiveData<>();
+        htmlLiveData = new MutableLiveData<>();
     }
 
     public final void setPageIndex(int index) {
-        pageIndex.post(index);
+        pageIndex.postValue(index);
     }
 
     public final void setUrl(String url) {
-        urlLiveData.post(url);
+        urlLiveData.postValue(url);
     }
 
     /**
@@ -74,8 +68,8 @@ public final class HtmlViewModel extends BaseViewModel {
             // overflows int.
             for (int start = 0; start >= 0 && length > start; start = end) {
                 end = start + 20000;
-                chunkList.add(ChunkToString.INSTANCE.invoke(
-                        source.subSequence(start, end >= 0 && end <= length ? end : length)));
+                chunkList.add(
+                        source.subSequence(start, end >= 0 && end <= length ? end : length).toString());
             }
             ArrayList splitChunks = (ArrayList) CollectionsUtil.toMutableList(chunkList);
             // A chunk not ending with '>' takes the next chunk's text up to its first '>'
@@ -85,13 +79,13 @@ public final class HtmlViewModel extends BaseViewModel {
             // change.
             for (int index = 0; index < size; index++) {
                 int nextIndex = index + 1;
-                if (!StringFunctions.isBlank((CharSequence) splitChunks.get(index))) {
+                if (!StringsKt.isBlank((CharSequence) splitChunks.get(index))) {
                     CharSequence firstChunk = (CharSequence) splitChunks.get(index);
                     if (firstChunk.length() == 0) {
                         throw new NoSuchElementException("Char sequence is empty.");
                     }
                     // A non-blank chunk that already ends in '>' is kept as it is.
-                    if ('>' == firstChunk.charAt(StringFunctions.lastIndex(firstChunk))) {
+                    if ('>' == firstChunk.charAt(StringsKt.getLastIndex(firstChunk))) {
                         mergedChunks.add(splitChunks.get(index));
                         continue;
                     }
@@ -116,7 +110,7 @@ public final class HtmlViewModel extends BaseViewModel {
                         } while (parts.size() != 1 && matcher.find());
                         parts.add(secondChunk.subSequence(partStart, secondChunk.length()).toString());
                     } else {
-                        listWithFirstTagPartOfSecondString = ListFactory.listOf(secondChunk.toString());
+                        listWithFirstTagPartOfSecondString = CollectionsKt.listOf(secondChunk.toString());
                     }
                     mergedChunks.add((String) splitChunks.get(index)
                             + (String) listWithFirstTagPartOfSecondString.get(0) + ">");
@@ -130,7 +124,7 @@ public final class HtmlViewModel extends BaseViewModel {
             }
             chunks = mergedChunks;
         } else {
-            chunks = ListFactory.listOf(source);
+            chunks = CollectionsKt.listOf(source);
         }
         String style = "androidstudio";
         StringBuilder stringBuilder = new StringBuilder();
@@ -190,17 +184,16 @@ public final class HtmlViewModel extends BaseViewModel {
                                     , "html", lineNumber, escapedSource));
             // Each chunk continues the line numbering where the previous one ended
             String[] delimiters = {"\r\n", "\n", "\r"};
-            DelimitedRanges ranges = StringFunctions.rangesDelimitedBy(escapedSource, delimiters, 0, false, 0, 2);
-            SubstringOfRange toLine = new SubstringOfRange(escapedSource);
+            Sequence<String> lines = StringsKt.splitToSequence(escapedSource, delimiters, false, 0);
             // lineNumber grows by the number of pieces the escaped chunk splits into at line
             // breaks, which is one more than its break count: "a\nb" adds 2.
-            lineNumber += SequenceFunctions.toList(new MappedSequence(ranges, toLine)).size();
+            lineNumber += SequencesKt.toList(lines).size();
         }
 
         final String sourceString = formattedSource.toString();
         stringBuilder.append(sourceString);
         stringBuilder.append("</body>\n</html>\n");
-        viewModel.htmlLiveData.post(stringBuilder.toString());
+        viewModel.htmlLiveData.postValue(stringBuilder.toString());
 
     }
 
@@ -210,8 +203,8 @@ public final class HtmlViewModel extends BaseViewModel {
     public final void renderSourceAsync(String source) {
         // The HTML is built on the background dispatcher inside this view model's scope, and the
         // result reaches observers through htmlLiveData.
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(this),
-                DispatcherProvider.background,
-                null, new CodeSourceDelivery(this, source, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this),
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT, new CodeSourceDelivery(this, source, null));
     }
 }

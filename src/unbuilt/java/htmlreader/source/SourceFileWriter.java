@@ -3,13 +3,13 @@ package htmlreader.source;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-import app.core.Closeables;
+import kotlin.io.CloseableKt;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import file.util.StreamUtils;
 
-import functional.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -18,12 +18,12 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import text.CharsetDefaults;
+import kotlin.text.Charsets;
 
 /**
  * Copies the content behind the uri into the file as UTF-8, then points the viewer at that file.
@@ -34,7 +34,7 @@ import text.CharsetDefaults;
     l = {},
     m = "invokeSuspend"
 )
-public final class SourceFileWriter extends SuspendLambda implements BinaryFunction {
+public final class SourceFileWriter extends SuspendLambda implements Function2 {
     public final ContentResolver resolver;
     public final Uri uri;
     public final File file;
@@ -55,7 +55,7 @@ public final class SourceFileWriter extends SuspendLambda implements BinaryFunct
     }
 
     @Override
-    public Object apply2(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         SourceFileWriter writer = new SourceFileWriter(resolver, uri, file, viewModel, (Continuation) p2);
         Unit result = Unit.INSTANCE;
         writer.invokeSuspend(result);
@@ -77,7 +77,7 @@ public final class SourceFileWriter extends SuspendLambda implements BinaryFunct
                     // read therefore leaves an existing file untouched, while opening it truncates
                     // it.
                     content = StreamUtils.readToString(inputStream, "utf-8");
-                    Charset charset = CharsetDefaults.UTF_8;
+                    Charset charset = Charsets.UTF_8;
                     FileOutputStream outputStream = new FileOutputStream(file);
                     OutputStreamWriter streamWriter = new OutputStreamWriter(outputStream, charset);
                     writer = new BufferedWriter(streamWriter, 8192);
@@ -91,7 +91,7 @@ public final class SourceFileWriter extends SuspendLambda implements BinaryFunct
                     try {
                         // If closing the writer throws, that close error becomes the failure that
                         // is rethrown.
-                        Closeables.closeFinally(writer, error);
+                        CloseableKt.closeFinally(writer, error);
                         failure = error;
                     } catch (Throwable closeError) {
                         failure = closeError;
@@ -101,7 +101,7 @@ public final class SourceFileWriter extends SuspendLambda implements BinaryFunct
                 try {
                     // Closing flushes the buffered writer. The url is set only afterwards, so the
                     // viewer is not pointed at a partly written file.
-                    Closeables.closeFinally(writer, null);
+                    CloseableKt.closeFinally(writer, null);
                     // Point the viewer at the saved cache file
                     String cacheFileUri = Uri.fromFile(file).toString();
                     viewModel.setUrl(cacheFileUri);
@@ -109,14 +109,14 @@ public final class SourceFileWriter extends SuspendLambda implements BinaryFunct
                     failure = error;
                     break use;
                 }
-                Closeables.closeFinally(inputStream, null);
+                CloseableKt.closeFinally(inputStream, null);
                 return Unit.INSTANCE;
             }
             try {
                 // The failure is rethrown after the input stream has been closed with it.
                 throw failure;
             } finally {
-                Closeables.closeFinally(inputStream, failure);
+                CloseableKt.closeFinally(inputStream, failure);
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);

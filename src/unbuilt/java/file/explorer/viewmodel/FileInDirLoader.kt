@@ -25,9 +25,9 @@ class FileInDirLoader(
                 fileExtensions.toTypedArray(),
                 selectionMode
             )
-            viewModel.fileListData.value =
-                viewModel.wrapFiles(dir, files)
-            viewModel.loadingData.value = false
+            viewModel.fileListData.postValue(
+                viewModel.wrapFiles(dir, files))
+            viewModel.loadingData.postValue(false)
         } else {
             Log.d("FileExplorer", "FileExplorerViewModel: current dir: ${dir.path}")
 
@@ -36,7 +36,7 @@ class FileInDirLoader(
             // yet.
             var database: FilesDatabase? = FilesDatabase.instance
             if (database == null) {
-                synchronized(FilesDatabase) {
+                synchronized(FilesDatabase.companion) {
                     database = Room.databaseBuilder(
                         context.applicationContext,
                         FilesDatabase::class.java,
@@ -55,8 +55,8 @@ class FileInDirLoader(
             Log.d("FileExplorer", "FileExplorerViewModel: files in database: $files")
             // A non-empty stored listing is shown before the slower disk scan.
             if (files.isNotEmpty()) {
-                viewModel.fileListData.value =
-                    viewModel.wrapFiles(dir, files)
+                viewModel.fileListData.postValue(
+                    viewModel.wrapFiles(dir, files))
 
             }
 
@@ -94,7 +94,7 @@ class FileInDirLoader(
             // Compared as sets, so order and duplicates do not count; when equal, only loading
             // ends.
             if (dirFiles.toSet() == files.toSet()) {
-                viewModel.loadingData.value = false
+                viewModel.loadingData.postValue(false)
                 return
             }
             Log.d(
@@ -102,14 +102,14 @@ class FileInDirLoader(
                 "FileExplorerViewModel: saving new files in database"
             )
             // The fresh disk listing is shown first, then each name is added as a row for dir.
-            viewModel.fileListData.value =
-                viewModel.wrapFiles(dir, dirFiles)
+            viewModel.fileListData.postValue(
+                viewModel.wrapFiles(dir, dirFiles))
             dirFiles.forEach { file ->
                 val fileEntry = FileEntry(0, file, dir.path, false)
                 filesDao.addFiles(fileEntry)
             }
 
-            viewModel.loadingData.value = false
+            viewModel.loadingData.postValue(false)
         }
     }
 }

@@ -2,9 +2,9 @@ package in.sytatra.file_explorer_2.database;
 
 import file.explorer.viewmodel.FilesDao;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class FilesDatabase extends RoomDatabase {
     abstract public FilesDao filesDao();

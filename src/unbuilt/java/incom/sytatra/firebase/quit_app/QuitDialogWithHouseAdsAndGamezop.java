@@ -43,7 +43,7 @@ import java.util.Set;
 
 import imaging.ImageRequests;
 
-import common.FeedbackLauncher;
+import core.FeedbackLauncher;
 import common.HouseAd;
 import common.HouseAdsRepository;
 

@@ -1,0 +1,7 @@
+package file.browser;
+
+/**
+ * Receives the breadcrumb's clicks; PathNavigator routes them to the page.
+ */
+public interface PathListener {
+}

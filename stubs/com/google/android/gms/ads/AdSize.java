@@ -1,0 +1,19 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): a banner size in dp. */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize INVALID = new AdSize(0, 0);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
