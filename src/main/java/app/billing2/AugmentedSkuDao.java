@@ -2,12 +2,12 @@ package app.billing2;
 
 import android.database.Cursor;
 
-import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
+import app.core2.ScopedRunner;
 import app.db.statements.MixedInsertAdapter;
 import app.db.statements.MixedUpdateQuery;
 
@@ -31,7 +31,7 @@ public class AugmentedSkuDao {
     ((RoomDatabase) primary).assertNotMainThread();
     ((RoomDatabase) primary).beginTransaction();
     try {
-      ((EntityInsertionAdapter)secondary).insert(value);
+      ((ScopedRunner)secondary).run(value);
       ((RoomDatabase) primary).setTransactionSuccessful();
     } finally {
       ((RoomDatabase) primary).endTransaction();

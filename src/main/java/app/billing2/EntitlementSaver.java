@@ -1,7 +1,8 @@
 package app.billing2;
 
-import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+
+import app.core2.ScopedRunner;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +19,7 @@ public abstract class EntitlementSaver {
         database.assertNotMainThread();
         database.beginTransaction();
         try {
-          ((EntityInsertionAdapter) entitlementDao.supportTintInfo).insert(removeAds);
+          ((ScopedRunner) entitlementDao.supportTintInfo).run(removeAds);
           ((RoomDatabase) entitlementDao.imageView).setTransactionSuccessful();
         } finally {
           ((RoomDatabase) entitlementDao.imageView).endTransaction();

@@ -90,9 +90,9 @@ public abstract class FileUtils {
 
 
     // mode 0 lists only files, mode 2 only directories, any other mode both
-    public static final ArrayList listFiles(File directory, String[] extensionFilter, int showMode) {
+    public static final ArrayList<String> listFiles(File directory, String[] extensionFilter, int showMode) {
         Log.d("file_explorer_2", "FileUtils.getListOfFilesFrom dir: " + directory + ", fileExtensions: " + Arrays.toString(extensionFilter) + ", mode: " + showMode);
-        ArrayList filesList = new ArrayList();
+        ArrayList<String> filesList = new ArrayList<>();
         // A null directory gives an empty list.
         if (directory == null) {
             return filesList;

@@ -113,22 +113,20 @@ public final class RecordCallback implements function.Mapper, sync.GuardedBlock,
                 return;
             case 6:
                 HtmlFragment htmlFragment = (HtmlFragment) this.target;
-                page.PageState pageState = (page.PageState) obj;
-                reflect.PropertyRef[] htmlProperties = HtmlFragment.bindingProperties;
-                KotlinUtils.requireNotNullParam(htmlFragment, "this$0");
+                app.history.ScrollInfoItem pageState = (app.history.ScrollInfoItem) obj;
+                Intrinsics.checkNotNullParameter(htmlFragment, "this$0");
                 // States for a different URL are ignored. Restoration waits until the WebView is
                 // about to draw.
-                if (KotlinUtils.areEqual(pageState.url, htmlFragment.pageUrl)) {
+                if (Intrinsics.areEqual(pageState.url, htmlFragment.pageUrl)) {
                     htmlFragment.getHtmlWebview().getViewTreeObserver().addOnPreDrawListener(new web.PagePreDrawListener(htmlFragment, pageState));
                     return;
                 }
                 return;
             default:
-                widget.StackList historyAdapter = (HistoryFragment.HistoryAdapter) this.target;
+                HistoryFragment.HistoryAdapter historyAdapter = (HistoryFragment.HistoryAdapter) this.target;
                 List list3 = (List) obj;
-                reflect.PropertyRef[] historyProperties = HistoryFragment.delegatedProperties;
-                KotlinUtils.requireNotNullParam(historyAdapter, "$historyAdapter");
-                historyAdapter.setItems(list3);
+                Intrinsics.checkNotNullParameter(historyAdapter, "$historyAdapter");
+                historyAdapter.submitList(list3);
                 return;
         }
     }

@@ -28,7 +28,6 @@ import kotlin.jvm.internal.Intrinsics;
 import explorer.ui.FileBrowserFragment;
 import org.json.JSONArray;
 import org.json.JSONException;
-import util.KotlinUtils;
 
 /**
  * Each instance binds one target, and the constructor's kind says which type it is. Each interface
@@ -85,14 +84,13 @@ public final class SwitchCallback implements function.Mapper, cache.CacheCallbac
             case 5:
                 FileBrowserFragment fileBrowserFragment = (FileBrowserFragment) this.target;
                 List list = (List) obj;
-                int i = FileBrowserFragment.bindingProperties;
-                KotlinUtils.requireNotNullParam(fileBrowserFragment, "this$0");
-                widget.StackList stackList = fileBrowserFragment.pathAdapter;
+                Intrinsics.checkNotNullParameter(fileBrowserFragment, "this$0");
+                FileBrowserFragment.PathAdapter stackList = fileBrowserFragment.pathAdapter;
                 if (stackList == null) {
-                    KotlinUtils.throwUninitialized("pathAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("pathAdapter");
                     throw null;
                 }
-                stackList.setItems(list);
+                stackList.items = list;
                 return;
             case 6:
                 MainActivity2 mainActivity = (MainActivity2) this.target;
@@ -106,10 +104,9 @@ public final class SwitchCallback implements function.Mapper, cache.CacheCallbac
                 mainActivity.getMainViewModel().sourceLiveData.setValue(entitled);
                 return;
             case 7:
-                web.WebViewFragment htmlCodeFragment = (HtmlCodeFragment) this.target;
+                HtmlCodeFragment htmlCodeFragment = (HtmlCodeFragment) this.target;
                 String str = (String) obj;
-                reflect.PropertyRef[] codeProperties = HtmlCodeFragment.bindingProperties;
-                KotlinUtils.requireNotNullParam(htmlCodeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(htmlCodeFragment, "this$0");
                 // With this base URL, relative links and resources in the HTML resolve against the
                 // app's asset folder.
                 htmlCodeFragment.getHtmlWebview().loadDataWithBaseURL("file:///android_asset/", str, "text/html", "utf-8", null);
@@ -117,14 +114,13 @@ public final class SwitchCallback implements function.Mapper, cache.CacheCallbac
             default:
                 HtmlFragment h = (HtmlFragment) this.target;
                 Boolean isFavourite2 = (Boolean) obj;
-                reflect.PropertyRef[] htmlProperties = HtmlFragment.bindingProperties;
-                KotlinUtils.requireNotNullParam(h, "this$0");
+                Intrinsics.checkNotNullParameter(h, "this$0");
                 MenuItem menuItem = h.favouriteItem;
                 // While favouriteItem is null the value is dropped, not stored for later.
                 if (menuItem != null) {
                     // A null value throws only when the menu item exists. With no item it is
                     // ignored.
-                    KotlinUtils.requireNotNullValue(isFavourite2, "isFavourite");
+                    Intrinsics.checkNotNullExpressionValue(isFavourite2, "isFavourite");
                     menuItem.setIcon(isFavourite2.booleanValue() ? R.drawable.ic_favourite : R.drawable.ic_favourite_border);
                     return;
                 }

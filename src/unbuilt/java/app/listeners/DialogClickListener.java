@@ -11,15 +11,15 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.ktx.Firebase;
 
-import app.decor.WebViewUtils;
+import androidx.core.view.ViewGroupKt;
 
 import file.browser.FileExplorerFragment;
 
 import in.sytatra.htmlreader.fragments.FavouritesFragment;
 import in.vineetsirohi.htmlreader.R;
 
-import incom.vasudev.firebase.quit_app.QuitDialogWithHouseAdsAndGamezop;
-import incom.vasudev.firebase.quit_app.WebviewActivity;
+import incom.sytatra.firebase.quit_app.QuitDialogWithHouseAdsAndGamezop;
+import incom.sytatra.firebase.quit_app.WebviewActivity;
 
 import java.io.File;
 import java.util.Iterator;
@@ -63,9 +63,8 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 2: {
                 FileExplorerFragment fragment = (FileExplorerFragment) target;
-                // A new File is built from currentPath, so the directory now shown is listed again
-                // from disk.
-                fragment.showDirectory(new File(fragment.currentPath));
+                // The home button lists the page's root directory again from disk.
+                fragment.changeDirectory(new File(fragment.getRootDir()));
                 return;
             }
             case 3: {
@@ -93,7 +92,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 SearchBarFragment searchBar = (SearchBarFragment) target;
                 // Highlights are cleared in every WebView before the bar is hidden, so no old
                 // matches stay marked on screen.
-                Iterator iterator = WebViewUtils.children(searchBar.getWebViewContainer()).iterator();
+                Iterator iterator = ViewGroupKt.getChildren(searchBar.getWebViewContainer()).iterator();
                 while (iterator.hasNext()) {
                     ((WebView) iterator.next()).clearMatches();
                 }

@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.ktx.Firebase;
 
-import app.decor.WebViewUtils;
+import androidx.core.view.ViewGroupKt;
 
 import file.browser.FileExplorerFragment;
 
@@ -23,8 +23,8 @@ import htmlreader.source.HtmlViewModel;
 import in.sytatra.htmlreader.fragments.FavouritesFragment;
 import in.vineetsirohi.htmlreader.R;
 
-import incom.vasudev.firebase.QuitAppActivity;
-import incom.vasudev.firebase.quit_app.WebviewActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import incom.sytatra.firebase.quit_app.WebviewActivity;
 
 import java.io.File;
 import java.util.Iterator;
@@ -77,11 +77,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 FileExplorerFragment fragment = (FileExplorerFragment) target;
-                File selectedFile = fragment.selectedFile;
-                // Throws NullPointerException here if nothing is selected, instead of passing null
-                // on to openFile.
+                File selectedFile = fragment.currentDir;
+                // Throws NullPointerException here if no directory is shown, instead of passing
+                // null on to returnSelectedFile.
                 Objects.requireNonNull(selectedFile);
-                fragment.openFile(selectedFile);
+                fragment.returnSelectedFile(selectedFile);
                 return;
             }
             case 2: {
@@ -94,13 +94,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 FavouritesActions actions = adapter.actions;
                 FavouriteItem item = (FavouriteItem) adapter.getCurrentList().get(position);
                 FavouritesFragment.FavouriteActionsHandler handler = (FavouritesFragment.FavouriteActionsHandler) actions;
-                ((HtmlViewModel) handler.fragment.viewModelLazy.getValue()).navigateTo(R.id.htmlFragment);
-                ((HtmlViewModel) handler.fragment.viewModelLazy.getValue()).openPath(item.path);
+                ((HtmlViewModel) handler.fragment.viewModelLazy.getValue()).setPageIndex(R.id.htmlFragment);
+                ((HtmlViewModel) handler.fragment.viewModelLazy.getValue()).setUrl(item.url);
                 return;
             }
             case 3: {
                 SearchBarFragment searchBar = (SearchBarFragment) target;
-                Iterator iterator = WebViewUtils.children(searchBar.getWebViewContainer()).iterator();
+                Iterator iterator = ViewGroupKt.getChildren(searchBar.getWebViewContainer()).iterator();
                 // Every WebView in the container moves to its next match. A child that is not a
                 // WebView would throw ClassCastException.
                 while (iterator.hasNext()) {
@@ -109,7 +109,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                QuitAppActivity activity = (QuitAppActivity) target;
+                AppCompatActivity activity = (AppCompatActivity) target;
                 activity.finish();
                 return;
             }
@@ -152,7 +152,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         target = searchBarFragment;
     }
 
-    public MultiActionClickListener(QuitAppActivity quitAppActivity) {
+    public MultiActionClickListener(AppCompatActivity quitAppActivity) {
         this.actionId = 4;
         target = quitAppActivity;
     }

@@ -7,16 +7,18 @@ import android.webkit.WebView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.decor.WebViewUtils;
+import androidx.core.view.ViewGroupKt;
 
 import explorer.ui.FileBrowserFragment;
-import explorer.ui.FileListState;
-import explorer.ui.FileNavigator;
+
+import file.browser.FileExplorerFragment;
+import file.browser.FileListHolder;
+import file.browser.PathNavigator;
 
 import in.sytatra.htmlreader.fragments.history.HistoryFragment;
 import in.vineetsirohi.htmlreader.R;
 
-import incom.vasudev.firebase.QuitAppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.Iterator;
@@ -52,10 +54,10 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                FileBrowserFragment.HistoryItemHolder holder = (FileBrowserFragment.HistoryItemHolder) target;
-                FileListState listState = holder.listState;
+                FileBrowserFragment.PathViewHolder holder = (FileBrowserFragment.PathViewHolder) target;
+                FileListHolder listState = holder.listState;
                 int position = holder.getAdapterPosition();
-                StackList adapter = listState.adapter;
+                FileBrowserFragment.PathAdapter adapter = listState.fileList;
                 // Joins the path segments up to and including the clicked one
                 int index = 0;
                 StringBuilder builder = new StringBuilder();
@@ -65,7 +67,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 if (count > 0) {
                     while (true) {
                         int next = index + 1;
-                        builder.append((String) adapter.getItem(index));
+                        builder.append((String) adapter.items.get(index));
                         // Checked before the separator is added, so the path does not end in one
                         // while position is within the list.
                         if (index == position) {
@@ -80,16 +82,16 @@ public final class NavigationClickListener implements View.OnClickListener {
                     }
                 }
                 String path = builder.toString();
-                // The adapter's listener must be a FileNavigator, or this cast throws.
-                FileNavigator navigator = (FileNavigator) listState.adapter.listener;
-                FileBrowserFragment fragment = navigator.fragment;
+                // The adapter's listener must be a PathNavigator, or this cast throws.
+                PathNavigator navigator = (PathNavigator) listState.fileList.listener;
+                FileExplorerFragment fragment = navigator.fragment;
                 File file = new File(path);
-                fragment.openDirectory(file);
+                fragment.changeDirectory(file);
                 return;
             }
             case 2: {
                 SearchBarFragment searchBar = (SearchBarFragment) target;
-                Iterator iterator = WebViewUtils.children(searchBar.getWebViewContainer()).iterator();
+                Iterator iterator = ViewGroupKt.getChildren(searchBar.getWebViewContainer()).iterator();
                 // findNext(false) steps every WebView back to its previous match.
                 while (iterator.hasNext()) {
                     ((WebView) iterator.next()).findNext(false);
@@ -118,7 +120,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             // Serves only actionId 4.
             default: {
-                QuitAppActivity activity = (QuitAppActivity) target;
+                AppCompatActivity activity = (AppCompatActivity) target;
                 // Without setResult, the caller would get RESULT_CANCELED, the default for a
                 // finished activity.
                 activity.setResult(Activity.RESULT_OK, new Intent());
@@ -133,7 +135,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         target = ratingNudgeDialog;
     }
 
-    public NavigationClickListener(FileBrowserFragment.HistoryItemHolder historyItemHolder) {
+    public NavigationClickListener(FileBrowserFragment.PathViewHolder historyItemHolder) {
         this.actionId = 1;
         target = historyItemHolder;
     }
@@ -148,7 +150,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         target = historyViewHolder;
     }
 
-    public NavigationClickListener(QuitAppActivity quitAppActivity) {
+    public NavigationClickListener(AppCompatActivity quitAppActivity) {
         this.actionId = 4;
         target = quitAppActivity;
     }

@@ -8,16 +8,18 @@ import androidx.preference.PreferenceManager;
 import in.sytatra.htmlreader.fragments.history.HistoryFragment;
 import in.vineetsirohi.htmlreader.R;
 
-import incom.vasudev.firebase.quit_app.WebviewActivity;
+import incom.sytatra.firebase.quit_app.WebviewActivity;
 
 import java.io.File;
 
 import explorer.ui.FileBrowserFragment;
-import explorer.ui.FileItemActions;
-import explorer.ui.FileItemBinder;
-import explorer.ui.FileItemClickHandler;
 
+import file.browser.FileAdapter;
+import file.browser.FileAdapterHolder;
 import file.browser.FileItem;
+import file.browser.FileItemListener;
+import file.browser.FileViewHolder;
+import file.browser.ItemNavigator;
 
 import htmlreader.source.HtmlViewModel;
 
@@ -63,17 +65,17 @@ public final class OptionClickListener implements View.OnClickListener {
                 FileBrowserFragment fragment = (FileBrowserFragment) target;
                 File file = fragment.currentDir;
                 // Selects the directory now shown, not an entry inside it.
-                fragment.selectFile(file);
+                fragment.returnSelectedFile(file);
                 return;
             }
             case 3: {
-                FileBrowserFragment.FileItemHolder holder = (FileBrowserFragment.FileItemHolder) target;
-                FileItemBinder binder = holder.binder;
+                FileViewHolder holder = (FileViewHolder) target;
+                FileAdapterHolder binder = holder.binder;
                 int position = holder.getAdapterPosition();
-                FileBrowserFragment.FileListAdapter adapter = binder.adapter;
-                FileItemActions actions = adapter.actions;
-                String fileName = ((FileItem) adapter.getCurrentList().get(position)).name;
-                FileItemClickHandler handler = (FileItemClickHandler) actions;
+                FileAdapter adapter = binder.adapter;
+                FileItemListener actions = adapter.navigator;
+                String fileName = ((FileItem) adapter.items.get(position)).fileName;
+                ItemNavigator handler = (ItemNavigator) actions;
                 // The parent is handled by the fragment. new File(dir, "..") would keep an
                 // unresolved ".." in the path.
                 if ("..".equals(fileName)) {
@@ -84,9 +86,9 @@ public final class OptionClickListener implements View.OnClickListener {
                     // isDirectory() is also false for a path that no longer exists, so such an
                     // entry goes to selectFile.
                     if (child.isDirectory()) {
-                        handler.fragment.openDirectory(child);
+                        handler.fragment.changeDirectory(child);
                     } else {
-                        handler.fragment.selectFile(child);
+                        handler.fragment.returnSelectedFile(child);
                     }
                 }
                 return;
@@ -100,8 +102,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 HistoryActions actions = adapter.actions;
                 HistoryItem item = (HistoryItem) adapter.getCurrentList().get(position);
                 HistoryFragment.HistoryActionsHandler handler = (HistoryFragment.HistoryActionsHandler) actions;
-                ((HtmlViewModel) handler.fragment.viewModelLazy.getValue()).navigateTo(R.id.htmlFragment);
-                ((HtmlViewModel) handler.fragment.viewModelLazy.getValue()).openPath(item.path);
+                ((HtmlViewModel) handler.fragment.viewModelLazy.getValue()).setPageIndex(R.id.htmlFragment);
+                ((HtmlViewModel) handler.fragment.viewModelLazy.getValue()).setUrl(item.url);
                 return;
             }
             // Serves only actionId 5.
@@ -128,7 +130,7 @@ public final class OptionClickListener implements View.OnClickListener {
         target = fileBrowserFragment;
     }
 
-    public OptionClickListener(FileBrowserFragment.FileItemHolder fileItemHolder) {
+    public OptionClickListener(FileViewHolder fileItemHolder) {
         this.actionId = 3;
         target = fileItemHolder;
     }

@@ -12,8 +12,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.ktx.Firebase;
 
-import incom.vasudev.firebase.quit_app.QuitDialogWithHouseAdsAndGamezop;
-import incom.vasudev.firebase.quit_app.WebviewActivity;
+import incom.sytatra.firebase.quit_app.QuitDialogWithHouseAdsAndGamezop;
+import incom.sytatra.firebase.quit_app.WebviewActivity;
 
 import java.io.File;
 
@@ -57,9 +57,9 @@ public final class PromoClickListener implements View.OnClickListener {
             }
             case 2: {
                 FileBrowserFragment fragment = (FileBrowserFragment) target;
-                String rootDirPath = fragment.rootDirPath;
+                String rootDirPath = fragment.getRootDir();
                 // The root directory is rebuilt from rootDirPath on every click.
-                fragment.openDirectory(new File(rootDirPath));
+                fragment.changeDirectory(new File(rootDirPath));
                 return;
             }
             default: {

@@ -19,7 +19,7 @@ import billing.BillingViewModelFactory;
 import explorer.ui.FileBrowserFragment;
 import app.core2.RecordCallback;
 import app.core2.SwitchCallback;
-import events.UrlEvent;
+import navigation.NavigationEntry;
 import ads.InterstitialAdListener;
 import logging.LogUtils;
 import app.startup.StartupActivity;
@@ -61,7 +61,7 @@ public final class CallbackHandler implements Observer<Object>, OnCompleteListen
                 break;
             case 2 :
                 FileBrowserFragment nph = (FileBrowserFragment)target;
-                View view = nph.rootView;
+                View view = nph.getView();
                 ((ProgressBar)(view == null ? null : view.findViewById(R.id.progressBar))).setVisibility(((Boolean)o).booleanValue() ? 0 : 8);
                 break;
             case 3 :
@@ -106,7 +106,7 @@ public final class CallbackHandler implements Observer<Object>, OnCompleteListen
                 htmlFrag.savePageScroll();
                 htmlFrag.initialLoad = false;
                 htmlFrag.loadUrl2(url);
-                htmlFrag.getViewModel().onEvent(new UrlEvent(url));
+                htmlFrag.getViewModel().addToBackForwardItems(new NavigationEntry(url));
                 break;
             default :
                 SettingsFragment settingsFrag = (SettingsFragment) target;

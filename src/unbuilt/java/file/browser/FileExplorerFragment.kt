@@ -110,7 +110,7 @@ open class FileExplorerFragment : Fragment(), FragmentCallback {
             "File explorer",
             "Root dir: $rootDir, Current dir: $currentDir, File extensions: $fileExtensions, Mode: $selectionMode"
         )
-        this.recyclerView = view.findViewById(R.id.recycler_view)
+        this.recyclerView = view.findViewById(R.id.recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         // The request starts before the adapter exists; files is passed to the adapter by
         // reference.
@@ -121,7 +121,7 @@ open class FileExplorerFragment : Fragment(), FragmentCallback {
                 ItemNavigator(this)
             )
         recyclerView.adapter = adapter
-        pathRecyclerView = view.findViewById(R.id.recycler_view_path)
+        pathRecyclerView = view.findViewById(R.id.recycler_view_path)!!
         pathRecyclerView.layoutManager = LinearLayoutManager(
             context,
             LinearLayoutManager.HORIZONTAL,
@@ -137,16 +137,16 @@ open class FileExplorerFragment : Fragment(), FragmentCallback {
         // Needs both rootDir and currentDir; a null one throws here.
         pathAdapter.setPath(rootDir!!, currentDir?.absolutePath!!)
         pathRecyclerView.adapter = pathAdapter
-        selectDirButton = view.findViewById(R.id.selectDirBtn)
+        selectDirButton = view.findViewById(R.id.selectDirBtn)!!
         // Only mode 2 offers selecting the current directory itself.
         if (selectionMode == 2) {
             this.selectDirButton.visibility = View.VISIBLE
             selectDirButton.setOnClickListener(MultiActionClickListener(this))
         }
-        view.findViewById<ImageView>(R.id.homeBtn).setOnClickListener(
+        view.findViewById<ImageView>(R.id.homeBtn)!!.setOnClickListener(
             DialogClickListener(this)
         )
-        this.progressBar = view.findViewById(R.id.progressBar)
+        this.progressBar = view.findViewById(R.id.progressBar)!!
 
     }
 
@@ -263,7 +263,7 @@ open class FileExplorerFragment : Fragment(), FragmentCallback {
 
     class PathViewHolder(
         itemView: View,
-        listener: FileListHolder
+        @JvmField val listState: FileListHolder
     ) : RecyclerView.ViewHolder(itemView) {
 
         /**
@@ -274,7 +274,7 @@ open class FileExplorerFragment : Fragment(), FragmentCallback {
         init {
             itemView.setOnClickListener(
                 PathClickListener(
-                    listener,
+                    listState,
                     this
                 )
             )

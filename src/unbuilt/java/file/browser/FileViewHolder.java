@@ -15,10 +15,12 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
     public final ImageView favImageView;
     public final TextView titleView;
+    public final FileAdapterHolder binder;
 
 
     public FileViewHolder(View cardView, FileAdapterHolder listener) {
         super(cardView);
+        this.binder = listener;
         View viewById = cardView.findViewById(R.id.imageView);
         this.imageView = (ImageView) viewById;
         View viewById2 = cardView.findViewById(R.id.favImgView);

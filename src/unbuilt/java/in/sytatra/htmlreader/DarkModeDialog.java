@@ -37,7 +37,7 @@ public final class DarkModeDialog extends DialogFragment {
     builder
         .setTitle(R.string.dark_mode)
         .setSingleChoiceItems(R.array.dark_mode_options, mode, new OkClickListener(defaultSharedPreferences))
-        .l(R.string.close, CloseClickListener.INSTANCE);
+        .setNegativeButton(R.string.close, CloseClickListener.INSTANCE);
     return builder.create();
   }
 }

@@ -22,8 +22,9 @@ public abstract class LocalBillingDb extends RoomDatabase {
      * thread has published it.
      */
     public static volatile LocalBillingDb INSTANCE = null;
-    public abstract AugmentedSkuDao augmentedSkuDetailsDao();
+    public abstract ImageTintHelper augmentedSkuDetailsDao();
 
+    public abstract AugmentedSkuDao purchaseDao();
     public abstract ImageTintHelper removeAdsDao();
 
     public static final Companion Companion = new Companion(null);

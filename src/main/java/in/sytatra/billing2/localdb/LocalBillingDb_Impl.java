@@ -26,9 +26,11 @@ import app.billing2.ImageTintHelper;
  * on first request.
  */
 public final class LocalBillingDb_Impl extends LocalBillingDb {
-    public volatile ImageTintHelper _removeAdsDao;
+    public volatile ImageTintHelper _purchaseDatabase;
 
-    public volatile AugmentedSkuDao _augmentedSkuDetailsDao;
+    public volatile ImageTintHelper _augmentedSkuDetailsDao;
+
+    public volatile AugmentedSkuDao _purchaseDao;
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Every statement uses IF NOT EXISTS or OR REPLACE, so running this again on an existing
@@ -183,30 +185,44 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
      */
     @Override
     public ImageTintHelper removeAdsDao() {
-        if (_removeAdsDao != null) {
-            return _removeAdsDao;
+        if (_purchaseDatabase != null) {
+            return _purchaseDatabase;
         } else {
             synchronized(this) {
                 // Checked again under the lock so a racing thread does not create a second
                 // instance.
-                if(_removeAdsDao == null) {
-                    _removeAdsDao = new ImageTintHelper(this);
+                if(_purchaseDatabase == null) {
+                    _purchaseDatabase = new ImageTintHelper(this);
                 }
-                return _removeAdsDao;
+                return _purchaseDatabase;
             }
         }
     }
 
     @Override
-    public AugmentedSkuDao augmentedSkuDetailsDao() {
+    public ImageTintHelper augmentedSkuDetailsDao() {
         if (_augmentedSkuDetailsDao != null) {
             return _augmentedSkuDetailsDao;
         } else {
             synchronized(this) {
                 if(_augmentedSkuDetailsDao == null) {
-                    _augmentedSkuDetailsDao = new AugmentedSkuDao(this);
+                    _augmentedSkuDetailsDao = new ImageTintHelper(this);
                 }
                 return _augmentedSkuDetailsDao;
+            }
+        }
+    }
+
+    @Override
+    public AugmentedSkuDao purchaseDao() {
+        if (_purchaseDao != null) {
+            return _purchaseDao;
+        } else {
+            synchronized(this) {
+                if(_purchaseDao == null) {
+                    _purchaseDao = new AugmentedSkuDao(this);
+                }
+                return _purchaseDao;
             }
         }
     }

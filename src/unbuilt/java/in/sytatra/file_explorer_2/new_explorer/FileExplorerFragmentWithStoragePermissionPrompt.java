@@ -1,35 +1,21 @@
 package in.sytatra.file_explorer_2.new_explorer;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
-
-import com.google.android.gms.internal.ads.PermissionHelper;
 
 import java.util.Iterator;
 import java.util.List;
 
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
-
 import explorer.ui.FileExplorerFragment;
+import explorer.ui.FileExplorerViewModel;
 
 import in.vineetsirohi.htmlreader.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import permissions.AppSettingsDialog;
-import permissions.EasyPermissions;
-
-import fragment.Fragment;
-import fragment.FragmentHostCallback;
-import fragment.FragmentManager;
-import fragment.LaunchedFragmentInfo;
-import fragment.Messages;
-
-import core.ContextCompat;
-
-import compat.Api16Impl;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Asks for external storage read access on every resume. It sends the user to the app settings
@@ -63,38 +49,9 @@ public final class FileExplorerFragmentWithStoragePermissionPrompt extends FileE
             String title = TextUtils.isEmpty(str) ? context.getString(R.string.title_settings_dialog) : null;
             String positiveButton = TextUtils.isEmpty(str) ? context.getString(17039370) : null;
             String negativeButton = TextUtils.isEmpty(str) ? context.getString(17039360) : null;
-            AppSettingsDialog appSettingsDialog = new AppSettingsDialog(this, -1, rationale, title, positiveButton, negativeButton, 16061, 0, null);
-            Intent intent = new Intent(appSettingsDialog.mContext, AppSettingsDialogHolderActivity.class);
-            intent.putExtra("extra_app_settings", appSettingsDialog);
-            // The dialog's host decides how the settings activity is started.
-            Object host = appSettingsDialog.mActivityOrFragment;
-            if (host instanceof Activity) {
-                ((Activity) host).startActivityForResult(intent, appSettingsDialog.mRequestCode);
-            } else if (host instanceof Fragment) {
-                Fragment hostFragment = (Fragment) host;
-                int settingsRequestCode = appSettingsDialog.mRequestCode;
-                if (hostFragment.mHost != null) {
-                    FragmentManager parentFragmentManager = hostFragment.getParentFragmentManager();
-                    // When a launcher is registered, the launching fragment and request code are
-                    // recorded first so the result is routed back to it.
-                    if (parentFragmentManager.mStartActivityForResult != null) {
-                        parentFragmentManager.mLaunchedFragments.addLast(new LaunchedFragmentInfo(hostFragment.mWho, settingsRequestCode));
-                        parentFragmentManager.mStartActivityForResult.launch(intent);
-                        return;
-                    }
-                    FragmentHostCallback fragmentHostCallback = parentFragmentManager.mHost;
-                    // Without a launcher, only a launch with no request code (-1) can go through
-                    // the host context. Any other request code throws.
-                    if (settingsRequestCode == -1) {
-                        Context hostContext = fragmentHostCallback.mContext;
-                        Object lock = ContextCompat.sLock;
-                        Api16Impl.startActivity(hostContext, intent, null);
-                        return;
-                    }
-                    throw new IllegalStateException("Starting activity with a requestCode requires a FragmentActivity host");
-                }
-                throw new IllegalStateException(Messages.concat("Fragment ", hostFragment, " not attached to Activity"));
-            }
+            AppSettingsDialog appSettingsDialog = new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build();
+            // The dialog starts its holder activity for a result from this fragment.
+            appSettingsDialog.show();
         } else {
             requestStoragePermission();
         }
@@ -123,13 +80,13 @@ public final class FileExplorerFragmentWithStoragePermissionPrompt extends FileE
                 for (int i = 0; i < grantedPerms.length; i++) {
                     grantResults[i] = 0;
                 }
-                EasyPermissions.onRequestPermissionsResult(1, grantedPerms, grantResults, newInstance.mHost);
+                EasyPermissions.onRequestPermissionsResult(1, grantedPerms, grantResults, newInstance.getHost());
             } else {
                 String[] requestedPerms = (String[]) permsCopy.clone();
                 // Shows the rationale dialog first when the system reports an earlier refusal;
                 // otherwise it requests directly. Request code 1 identifies this request in the
                 // result callback.
-                if (newInstance.shouldShowRationale(requestedPerms)) {
+                if (newInstance.somePermissionDenied(requestedPerms)) {
                     newInstance.showRequestPermissionRationale(rationale, positiveButton, negativeButton, R.style.PermissionRationaleDialog, 1, requestedPerms);
                 } else {
                     newInstance.directRequestPermissions(1, requestedPerms);
@@ -147,10 +104,17 @@ public final class FileExplorerFragmentWithStoragePermissionPrompt extends FileE
     }
 
 
+    /**
+     * Lists the pages again now that storage can be read.
+     */
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        ((FileExplorerViewModel) viewModel$delegate.getValue()).filterDirs.setValue(filterDirs);
+    }
+
     @Override
     public void onResume() {
-        // Marks the superclass onResume contract as met. Fragment throws if mCalled is left false.
-        mCalled = true;
+        super.onResume();
         // Runs on every resume, including the return from the settings screen.
         requestStoragePermission();
     }

@@ -7,15 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.FragmentFavouritesBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import housead.HouseAdViewGroupBinding;
 
 import in.vineetsirohi.htmlreader.R;
 
-import internal.FunctionReferenceImpl;
-
-import views.ViewFinder;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Shared instance that the binding delegate calls to turn the fragment root into a
@@ -37,13 +35,13 @@ public final class FavouritesBindingFactory extends FunctionReferenceImpl implem
         final View view = (View) o;
         // The included ad group is checked before the list; the first missing view throws with its
         // resource name.
-        final View houseAdViewGroup = ViewFinder.findView(view, R.id.houseAdViewGroup);
+        final View houseAdViewGroup = view.findViewById(R.id.houseAdViewGroup);
         if (houseAdViewGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.houseAdViewGroup)));
         }
         // The included ad layout gets its own binding, nested in the outer one.
         final HouseAdViewGroupBinding bind = HouseAdViewGroupBinding.bind(houseAdViewGroup);
-        final RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(view, R.id.recyclerview);
+        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.recyclerview)));
         }

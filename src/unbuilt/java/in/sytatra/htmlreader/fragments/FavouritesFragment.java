@@ -9,18 +9,18 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.HouseAdHelper;
+import ads.HouseAds;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import databinding.FragmentFavouritesBinding;
-import databinding.ListItemFavouriteBinding;
-
-import fragment.ActivityFactoryProducer;
-import fragment.Fragment;
+import databinding.ListItemBinding;
 
 import app.history.FavouriteItem;
 import app.history.HistoryViewModel;
@@ -29,34 +29,21 @@ import in.sytatra.core_module.viewbinding_utils.FragmentViewBindingDelegate;
 import in.sytatra.htmlreader.MainActivity2;
 import in.vineetsirohi.htmlreader.R;
 
-import internal.PropertyReference1Impl;
-import internal.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import listeners.DeleteFavouriteClickListener;
-import listeners.OpenFavouriteClickListener;
+import app.listeners.DialogClickListener;
+import app.listeners.MultiActionClickListener;
 
-import observers.SubmitListObserver;
+import app.transport.CallbackHandler;
 
-import owners.ActivityStoreProducer;
+import kotlin.reflect.KProperty;
 
-import producers.OwnerProducer;
-
-import recyclerview.ListAdapter;
-
-import reflect.KProperty;
-
-import ui.FactoryProducer;
-import ui.FavouriteItemListener;
-import ui.FavouritesActions;
+import reader.FavouritesActions;
+import reader.FavouritesAdapterHolder;
 import ui.FavouritesDiffCallback;
 
-import utils.CommonUtils;
-
-import viewbinding.FragmentViewBindings;
-
 import htmlreader.source.HtmlViewModel;
-
-import views.ViewFinder;
 
 /**
  * Lists saved favourites from HistoryViewModel and shows a house ad panel under the list.
@@ -64,7 +51,7 @@ import views.ViewFinder;
 public final class FavouritesFragment extends Fragment {
     public static final KProperty[] DELEGATED_PROPERTIES;
     public final FragmentViewBindingDelegate binding;
-    public final Lazy sharedViewModel;
+    public final Lazy viewModelLazy;
     public final Lazy favouritesViewModel;
 
     static {
@@ -79,24 +66,24 @@ public final class FavouritesFragment extends Fragment {
     }
 
     public FavouritesFragment() {
-        mContentLayoutId = R.layout.fragment_favourites;
+        super(R.layout.fragment_favourites);
         // The delegate turns the fragment's root view into a FragmentFavouritesBinding via
         // FavouritesBindingFactory.
-        binding = FragmentViewBindings.of(this, FavouritesBindingFactory.INSTANCE);
+        binding = new FragmentViewBindingDelegate(this, FavouritesBindingFactory.INSTANCE);
         // Both view models are lazy: nothing is fetched or created until getValue is first called.
-        sharedViewModel = CommonUtils.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HtmlViewModel.class),
-                new OwnerProducer(this, 1), new FactoryProducer(this, 0));
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HtmlViewModel.class),
+                () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory());
         // Store and factory come from the activity producers, while sharedViewModel uses
-        // OwnerProducer.
-        favouritesViewModel = CommonUtils.createViewModelLazy(this,
-                Reflection.getOrCreateKotlinClass(HistoryViewModel.class), new ActivityStoreProducer(this),
-                new ActivityFactoryProducer(this, 3));
+        // the same activity store.
+        favouritesViewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(HistoryViewModel.class), () -> requireActivity().getViewModelStore(),
+                () -> requireActivity().getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The actions object overrides nothing, so only FavouritesActions defaults apply.
-        FavouritesAdapter adapter = new FavouritesAdapter(new FavouritesActions() {});
+        // The row listeners reach this fragment through the actions handler.
+        FavouritesAdapter adapter = new FavouritesAdapter(new FavouriteActionsHandler(this));
         RecyclerView recyclerView = getBinding().recyclerview;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is attached before favouriteItems is observed with the view lifecycle owner,
@@ -104,18 +91,18 @@ public final class FavouritesFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         ((HistoryViewModel) favouritesViewModel.getValue()).favouriteItems.observe(getViewLifecycleOwner(),
-                new SubmitListObserver(adapter));
+                new CallbackHandler(adapter));
 
         // requireActivity throws when detached, and each cast fails unless the host is
         // MainActivity2.
-        boolean showAds = HouseAdHelper.isPremiumUser((MainActivity2) requireActivity())
-                || HouseAdHelper.isAdRemoved((MainActivity2) requireActivity());
+        boolean showAds = HouseAds.shouldShowHouseAd((MainActivity2) requireActivity())
+                || HouseAds.canShowHouseAd((MainActivity2) requireActivity());
 
         // GONE rather than INVISIBLE, so a hidden container takes no space.
-        getBinding().houseAdViewGroup.adContainer.setVisibility(showAds ? View.VISIBLE : View.GONE);
+        getBinding().houseAdViewGroup.houseAdLayout.setVisibility(showAds ? View.VISIBLE : View.GONE);
 
         // The ad is loaded whatever visibility was set above.
-        HouseAdHelper.loadHouseAd(
+        HouseAds.showHouseAd(
                 (MainActivity2) requireActivity(),
                 getBinding().houseAdViewGroup.houseAdView,
                 getBinding().houseAdViewGroup.clickView);
@@ -130,13 +117,13 @@ public final class FavouritesFragment extends Fragment {
      * list is submitted.
      */
     public static final class FavouritesAdapter extends ListAdapter {
-        public final FavouritesActions clickListener;
+        public final FavouritesActions actions;
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             FavouriteViewHolder holder = (FavouriteViewHolder) viewHolder;
             // Reads the differ's current list directly, so position must lie within it.
-            FavouriteItem favourite = (FavouriteItem) mDiffer.mReadOnlyList.get(position);
+            FavouriteItem favourite = (FavouriteItem) getItem(position);
             holder.binding.text.setText(favourite.title);
             String lastPathSegment = Uri.parse(favourite.url).getLastPathSegment();
             // Entries whose last segment is "external_mht.mht" get an empty summary instead.
@@ -152,21 +139,21 @@ public final class FavouritesFragment extends Fragment {
             int missingId = R.id.clickView;
             // Lookups run in the order clickView, deleteButton, summary, text; missingId moves on
             // before each one, so the exception names the first view absent.
-            View clickView = ViewFinder.findView(view, R.id.clickView);
+            View clickView = view.findViewById(R.id.clickView);
             if (clickView != null) {
                 missingId = R.id.deleteButton;
-                Button deleteButton = (Button) ViewFinder.findView(view, R.id.deleteButton);
+                Button deleteButton = (Button) view.findViewById(R.id.deleteButton);
                 if (deleteButton != null) {
                     missingId = R.id.summary;
-                    TextView summary = (TextView) ViewFinder.findView(view, R.id.summary);
+                    TextView summary = (TextView) view.findViewById(R.id.summary);
                     if (summary != null) {
                         missingId = R.id.text;
-                        TextView text = (TextView) ViewFinder.findView(view, R.id.text);
+                        TextView text = (TextView) view.findViewById(R.id.text);
                         if (text != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
-                            ListItemFavouriteBinding binding = new ListItemFavouriteBinding(root, clickView,
+                            ListItemBinding binding = new ListItemBinding(root, clickView,
                                     deleteButton, summary, text, root, 0);
-                            return new FavouriteViewHolder(binding, new FavouriteItemListener(this));
+                            return new FavouriteViewHolder(binding, new FavouritesAdapterHolder(this));
                         }
                     }
                 }
@@ -176,9 +163,9 @@ public final class FavouritesFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        public FavouritesAdapter(FavouritesActions clickListener) {
+        public FavouritesAdapter(FavouritesActions actions) {
             super(new FavouritesDiffCallback());
-            this.clickListener = clickListener;
+            this.actions = actions;
         }
     }
 
@@ -187,19 +174,28 @@ public final class FavouritesFragment extends Fragment {
      */
     public static final class FavouriteViewHolder extends RecyclerView.ViewHolder {
         public static final int ITEM_VIEW_TYPE;
-        public final ListItemFavouriteBinding binding;
-        public final FavouriteItemListener itemClickListener;
+        public final ListItemBinding binding;
+        public final FavouritesAdapterHolder adapterHolder;
 
         static {
             ITEM_VIEW_TYPE = 0;
         }
 
-        public FavouriteViewHolder(ListItemFavouriteBinding binding, FavouriteItemListener itemClickListener) {
+        public FavouriteViewHolder(ListItemBinding binding, FavouritesAdapterHolder adapterHolder) {
             super(binding.root);
             this.binding = binding;
-            this.itemClickListener = itemClickListener;
-            binding.clickView.setOnClickListener(new OpenFavouriteClickListener(this));
-            binding.deleteButton.setOnClickListener(new DeleteFavouriteClickListener(this));
+            this.adapterHolder = adapterHolder;
+            binding.clickView.setOnClickListener(new MultiActionClickListener(this));
+            binding.deleteButton.setOnClickListener(new DialogClickListener(this));
+        }
+    }
+
+    /** The fragment's row actions: the listeners open or delete a row through it. */
+    public static final class FavouriteActionsHandler implements FavouritesActions {
+        public final FavouritesFragment fragment;
+
+        public FavouriteActionsHandler(FavouritesFragment fragment) {
+            this.fragment = fragment;
         }
     }
 }

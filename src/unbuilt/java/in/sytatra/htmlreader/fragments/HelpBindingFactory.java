@@ -4,16 +4,15 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.FragmentHelpBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import in.vineetsirohi.htmlreader.R;
 
-import internal.FunctionReferenceImpl;
-
-import views.ViewFinder;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Shared instance that the binding delegate calls to build FragmentHelpBinding from the fragment
@@ -35,7 +34,7 @@ public final class HelpBindingFactory extends FunctionReferenceImpl implements F
         final View view = (View) o;
         // The id is recyclerView here and recyclerview in the favourites layout; each must match
         // its own layout.
-        final RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(view, R.id.recyclerView);
+        final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.recyclerView)));
         }

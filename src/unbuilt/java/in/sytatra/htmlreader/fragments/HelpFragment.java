@@ -11,27 +11,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.FragmentHelpBinding;
 
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 
 import in.sytatra.core_module.viewbinding_utils.FragmentViewBindingDelegate;
 import in.vineetsirohi.htmlreader.R;
 
-import internal.PropertyReference1Impl;
-import internal.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import picasso.Picasso;
+import com.squareup.picasso.Picasso;
 
-import recyclerview.ListAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 
-import reflect.KProperty;
-
-import strings.StringBuilders;
+import kotlin.reflect.KProperty;
 
 import ui.HelpDiffCallback;
 
-import utils.CommonUtils;
+import kotlin.collections.CollectionsKt;
 
-import viewbinding.FragmentViewBindings;
 
 /**
  * Shows a fixed list of help images, one drawable per row.
@@ -51,8 +48,8 @@ public final class HelpFragment extends Fragment {
     }
 
     public HelpFragment() {
-        mContentLayoutId = R.layout.fragment_help;
-        binding = FragmentViewBindings.of(this, HelpBindingFactory.INSTANCE);
+        super(R.layout.fragment_help);
+        binding = new FragmentViewBindingDelegate(this, HelpBindingFactory.INSTANCE);
     }
 
     @Override
@@ -61,12 +58,12 @@ public final class HelpFragment extends Fragment {
         // Throws when the fragment is not attached to a context
         requireContext();
         // Vertical and not reversed, so items appear top to bottom in list order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         ListAdapter adapter = new HelpAdapter();
         recyclerView.setAdapter(adapter);
         // The list is fixed here; its order is the display order, and a new help screen needs
         // another HelpItem.
-        adapter.submitList(CommonUtils.listOf(new HelpItem[]{
+        adapter.submitList(CollectionsKt.listOf(new HelpItem[]{
                 new HelpItem(R.drawable.files_view),
                 new HelpItem(R.drawable.file_managers_and_cloud),
                 new HelpItem(R.drawable.code_view),
@@ -80,7 +77,7 @@ public final class HelpFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             HelpViewHolder holder = (HelpViewHolder) viewHolder;
-            HelpItem item = (HelpItem) mDiffer.mReadOnlyList.get(position);
+            HelpItem item = (HelpItem) getItem(position);
             // Picasso loads the drawable into the row asynchronously; null means no completion
             // callback.
             Picasso.get().load(item.imgSrc).into(holder.imageView, null);
@@ -131,7 +128,7 @@ public final class HelpFragment extends Fragment {
         @Override
         public String toString() {
             // E.g. id 5 gives "HelpItem(imgSrc=5)".
-            return StringBuilders.create("HelpItem(imgSrc=").append(imgSrc).append(')').toString();
+            return new StringBuilder("HelpItem(imgSrc=").append(imgSrc).append(')').toString();
         }
     }
 

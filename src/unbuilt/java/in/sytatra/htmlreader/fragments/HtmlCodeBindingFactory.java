@@ -8,13 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import databinding.FragmentHtmlCodeBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import in.vineetsirohi.htmlreader.R;
 
-import internal.FunctionReferenceImpl;
-
-import views.ViewFinder;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Shared instance that the binding delegate calls to turn the fragment root into a
@@ -36,11 +34,11 @@ public final class HtmlCodeBindingFactory extends FunctionReferenceImpl implemen
         final View view = (View) o;
         // codeView is checked before progressBar, and the exception names the first id that is
         // missing.
-        final WebView webView = (WebView) ViewFinder.findView(view, R.id.codeView);
+        final WebView webView = (WebView) view.findViewById(R.id.codeView);
         if (webView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.codeView)));
         }
-        final ProgressBar progressBar = (ProgressBar) ViewFinder.findView(view, R.id.progressBar);
+        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.progressBar)));
         }

@@ -10,36 +10,33 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
-import codeview.HtmlCodeObserver;
+import androidx.core.net.UriKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
 
-import core.Lazy;
+import app.core2.SwitchCallback;
 
-import coroutines.CoroutineDispatchers;
+import kotlin.Lazy;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import databinding.FragmentHtmlCodeBinding;
-
-import extensions.Coroutines;
 
 import in.sytatra.core_module.viewbinding_utils.FragmentViewBindingDelegate;
 import in.vineetsirohi.htmlreader.R;
 
-import internal.PropertyReference1Impl;
-import internal.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.File;
 
-import lifecycle.ViewModelKt;
+import kotlin.reflect.KProperty;
 
-import producers.OwnerProducer;
-
-import reflect.KProperty;
-
-import ui.FactoryProducer;
-import ui.SearchBarFragment;
-
-import utils.CommonUtils;
-import utils.ToastUtils;
+import reader.SearchBarFragment;
 
 import htmlreader.source.CodeSourceReader;
 import htmlreader.source.HtmlViewModel;
@@ -67,8 +64,8 @@ public final class HtmlCodeFragment extends SearchBarFragment {
     public HtmlCodeFragment() {
         super(R.layout.fragment_html_code);
         binding = new FragmentViewBindingDelegate(this, HtmlCodeBindingFactory.INSTANCE);
-        viewModel = CommonUtils.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HtmlViewModel.class),
-                new OwnerProducer(this, 2), new FactoryProducer(this, 1));
+        viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(HtmlViewModel.class),
+                () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -82,21 +79,21 @@ public final class HtmlCodeFragment extends SearchBarFragment {
 
         // The "url" argument is optional; when absent or empty, only the render above is
         // requested.
-        Bundle arguments = mArguments;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             String url = arguments.getString("url");
             if (url != null) {
-                ToastUtils.show(requireContext(), "HtmlCodeFragment: url: " + url);
+                Toast.makeText(requireContext(), "HtmlCodeFragment: url: " + url, Toast.LENGTH_SHORT).show();
                 if (url.length() > 0) {
                     Uri uri = Uri.parse(url);
                     if (uri != null) {
                         HtmlViewModel htmlViewModel = getViewModel();
                         // toFile runs here on the onCreate thread; only the read is dispatched to
                         // IO.
-                        File file = Coroutines.toFile(uri);
+                        File file = UriKt.toFile(uri);
                         // Loads the file's code within the view model's scope
-                        Coroutines.launch(ViewModelKt.getViewModelScope(htmlViewModel), CoroutineDispatchers.IO, null,
-                                new CodeSourceReader(file, htmlViewModel, null), 2, null);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(htmlViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                new CodeSourceReader(file, htmlViewModel, null));
                     }
                 }
             }
@@ -105,15 +102,14 @@ public final class HtmlCodeFragment extends SearchBarFragment {
 
     @Override
     public void onDestroyView() {
-        // The blank page is loaded before destroy to drop the current content.
-        getWebView().loadUrl("about:blank");
         // Clean webview
         if (webView != null) {
+            // The blank page is loaded before destroy to drop the current content.
+            getWebView().loadUrl("about:blank");
             getWebView().destroy();
         }
 
-        // Stands in for super.onDestroyView(); without mCalled set, the fragment manager throws.
-        mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -148,7 +144,7 @@ public final class HtmlCodeFragment extends SearchBarFragment {
 
         // Bound to the view lifecycle, so updates stop once onDestroyView has destroyed the
         // WebView.
-        getViewModel().htmlLiveData.observe(getViewLifecycleOwner(), new HtmlCodeObserver(this));
+        getViewModel().htmlLiveData.observe(getViewLifecycleOwner(), new SwitchCallback(this));
     }
 
     /**

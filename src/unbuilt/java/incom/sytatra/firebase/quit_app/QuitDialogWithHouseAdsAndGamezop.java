@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import decor.DebugLogger;
-import app.decor.WebViewUtils;
+import logging.LogUtils;
+import kotlin.collections.CollectionsKt;
 
-import listeners.DialogClickListener;
+import app.listeners.DialogClickListener;
 import app.listeners.PromoClickListener;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -24,16 +24,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import handlers.HouseAdClickListener;
 import handlers.InstallClickListener;
 
-import analytics.AnalyticsProvider;
-
 import model.AdType;
 
-import helpers.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import in.vineetsirohi.htmlreader.R;
 
-import collect.CollectionDefaults;
-import collect.CollectionsExtensions;
 import collections.CollectionsUtil;
 
 import java.util.ArrayList;
@@ -41,35 +37,27 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import imaging.ImageRequests;
+import com.squareup.picasso.Picasso;
 
 import core.FeedbackLauncher;
 import common.HouseAd;
 import common.HouseAdsRepository;
 
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderImpl;
-import imageloader.ImageLoaders;
-
-import util.KotlinUtils;
-
-import appcontext.AppContextHolder;
+import coil.Coil;
+import coil.ImageLoader;
 
 import confirm.YesClickListener;
 
-import cancel.NoClickListener;
+import kotlin.random.Random;
 
-import random.RandomUtils;
+import androidx.fragment.app.DialogFragment;
 
-import fragment.BaseFragment;
-
-import imagerequest.ImageRequestBuilder;
-import imagerequest.ImageRequestResult;
+import coil.request.ImageRequest;
 
 /**
  * A simple [Fragment] subclass.
  */
-public  final class QuitDialogWithHouseAdsAndGamezop extends BaseFragment {
+public  final class QuitDialogWithHouseAdsAndGamezop extends DialogFragment {
 
     /**
      * A quit confirmation dialog that shows one promotion (a house ad, Gamezop or Qureka) above
@@ -87,7 +75,7 @@ public  final class QuitDialogWithHouseAdsAndGamezop extends BaseFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Context context = this.getHostContext();
+        Context context = this.requireContext();
         HouseAdsRepository repository = HouseAdsRepository.INSTANCE;
         List houseAds;
         if (publisherId == 2) {
@@ -101,13 +89,13 @@ public  final class QuitDialogWithHouseAdsAndGamezop extends BaseFragment {
             // The set drops ads that appear in both lists, so HouseAd equality decides what counts
             // as a duplicate.
             Set merged = CollectionsUtil.toMutableSet(firstAds);
-            CollectionsExtensions.addAll(merged, secondAds);
+            CollectionsKt.addAll(merged, secondAds);
             List mergedList = CollectionsUtil.toList(merged);
             houseAds = CollectionsUtil.toMutableList(mergedList);
             Collections.shuffle(houseAds);
-            DebugLogger.logDebug(context, KotlinUtils.concat("HouseAds all apps: ", houseAds));
+            LogUtils.log(context, "HouseAds all apps: " + houseAds);
         } else {
-            houseAds = CollectionDefaults.EMPTY_LIST;
+            houseAds = Collections.EMPTY_LIST;
         }
 
         // An empty list keeps HOUSE_AD out of the choices, so the house-ad branch never picks from
@@ -128,7 +116,7 @@ public  final class QuitDialogWithHouseAdsAndGamezop extends BaseFragment {
                 // nextInt(10) returns 0 to 9. Otherwise the house ad competes equally with the
                 // others. With Gamezop and Qureka both on, it shows with chance 0.1 + 0.9 × 1/3 =
                 // 0.4.
-                int randomInt = RandomUtils.random.nextInt(10);
+                int randomInt = Random.Default.nextInt(10);
 
                 // One time in ten the house ad is the only choice.
                 if (randomInt == 0) {
@@ -184,20 +172,20 @@ public  final class QuitDialogWithHouseAdsAndGamezop extends BaseFragment {
                                                     HouseAd houseAd = (HouseAd)CollectionsUtil.random(houseAds);
                                                     titleTxt.setText((CharSequence)houseAd.title);
                                                     descriptionTxt.setText((CharSequence)houseAd.description);
-                                                    ImageRequests.get().load(houseAd.imageUrl).into((ImageView)imageView, null);
+                                                    Picasso.get().load(houseAd.imageUrl).into((ImageView)imageView, null);
                                                     installBtn.setOnClickListener(new InstallClickListener(this, houseAd));
                                                     clickView.setOnClickListener(new HouseAdClickListener(this, houseAd));
                                                     break;
                                                 case 1: {
                                                     Context imageContext = imageView.getContext();
-                                                    ImageLoader imageLoader = ImageLoaders.get(imageContext);
+                                                    ImageLoader imageLoader = Coil.imageLoader(imageContext);
                                                     Integer gamezopImage = R.drawable.gamezop_1920_1080;
                                                     Context requestContext = imageView.getContext();
-                                                    ImageRequestBuilder requestBuilder = new ImageRequestBuilder(requestContext);
-                                                    requestBuilder.data = gamezopImage;
+                                                    ImageRequest.Builder requestBuilder = new ImageRequest.Builder(requestContext);
+                                                    requestBuilder.data(gamezopImage);
                                                     requestBuilder.target(imageView);
-                                                    ImageRequestResult request = requestBuilder.build();
-                                                    ((ImageLoaderImpl) imageLoader).enqueue(request);
+                                                    ImageRequest request = requestBuilder.build();
+                                                    imageLoader.enqueue(request);
 
                                                     clickView.setOnClickListener(new DialogClickListener(this));
                                                     // 8 is View.GONE. The text and install button are
@@ -211,21 +199,21 @@ public  final class QuitDialogWithHouseAdsAndGamezop extends BaseFragment {
 
                                                 case 2: {
 
-                                                    List drawables = WebViewUtils.of(new Integer[]{R.drawable.qureka_rect_1,R.drawable.qureka_rect_2,R.drawable.qureka_rect_3});
+                                                    List drawables = CollectionsKt.listOf(new Integer[]{R.drawable.qureka_rect_1,R.drawable.qureka_rect_2,R.drawable.qureka_rect_3});
 
                                                     // Picks one of the three images with equal chance,
                                                     // index 0 to 2.
-                                                    int drawableRes = ((Number)drawables.get(RandomUtils.random.nextInt(drawables.size()))).intValue();
+                                                    int drawableRes = ((Number)drawables.get(Random.Default.nextInt(drawables.size()))).intValue();
 
                                                     Context imageContext = imageView.getContext();
-                                                    ImageLoader imageLoader = ImageLoaders.get(imageContext);
+                                                    ImageLoader imageLoader = Coil.imageLoader(imageContext);
                                                     Integer qurekaImage = Integer.valueOf(drawableRes);
                                                     Context requestContext = imageView.getContext();
-                                                    ImageRequestBuilder requestBuilder = new ImageRequestBuilder(requestContext);
-                                                    requestBuilder.data = qurekaImage;
+                                                    ImageRequest.Builder requestBuilder = new ImageRequest.Builder(requestContext);
+                                                    requestBuilder.data(qurekaImage);
                                                     requestBuilder.target(imageView);
-                                                    ImageRequestResult request = requestBuilder.build();
-                                                    ((ImageLoaderImpl) imageLoader).enqueue(request);
+                                                    ImageRequest request = requestBuilder.build();
+                                                    imageLoader.enqueue(request);
 
                                                     clickView.setOnClickListener(new PromoClickListener(this));
                                                     titleTxt.setVisibility(8);
@@ -236,10 +224,10 @@ public  final class QuitDialogWithHouseAdsAndGamezop extends BaseFragment {
                                             }
 
                                         }
-                                        AlertDialogBuilder builder = new AlertDialogBuilder(this.getHostContext());
+                                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.requireContext());
                                         builder.setView((View)root);
                                         builder.setPositiveButton(R.string.yes, new YesClickListener(this));
-                                        builder.setNegativeButton(R.string.no, new NoClickListener(this));
+                                        builder.setNegativeButton(R.string.no, new app.startup.DialogClickListener(this));
                                         Dialog dialog = builder.create();
 
                                         return dialog;
@@ -264,8 +252,8 @@ public  final class QuitDialogWithHouseAdsAndGamezop extends BaseFragment {
      * value is that package name.
      */
     public final void onHouseAdClicked(HouseAd houseAd) {
-        FeedbackLauncher.openApp(this.getHostContext(), houseAd.packageName);
-        FirebaseAnalytics analytics = AnalyticsProvider.getInstance(AppContextHolder.INSTANCE);
+        FeedbackLauncher.openApp(this.requireContext(), houseAd.packageName);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.requireContext());
         Bundle bundle = new Bundle();
         String value = houseAd.packageName;
         bundle.putString("housead", value);
@@ -277,12 +265,12 @@ public  final class QuitDialogWithHouseAdsAndGamezop extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Without arguments the defaults stay: publisher 1, with Gamezop and Qureka off. A Bundle
         // returns 0 or false for a missing key, so a missing publisherId gives no house ads.
-        Bundle args = this.arguments;
+        Bundle args = this.getArguments();
         if (args != null) {
             publisherId = args.getInt("publisherId");
             showGamezop = args.getBoolean("sldshwgmzp");
             showQureka = args.getBoolean("show_qureka");
-            DebugLogger.logDebug(this.getHostContext(), KotlinUtils.concat("QuitDialogWithHouseAds publisher id ", publisherId));
+            LogUtils.log(this.requireContext(), "QuitDialogWithHouseAds publisher id " + publisherId);
         }
 
     }

@@ -9,31 +9,30 @@ import android.webkit.WebSettings;
 
 import app.billing.repo.DelegateSupplier;
 
-import decor.ActionBar;
-import decor.BaseActivity;
-import decor.DebugLogger;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import logging.LogUtils;
 
 import app.listeners.OptionClickListener;
 
 import handlers.GamezopWebChromeClient;
 import handlers.GamezopWebViewClient;
 
-import helpers.LazyFactory;
-
-import lazy.Lazy;
-import lazy.LazyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import in.vineetsirohi.htmlreader.R;
 
 import databinding.WebviewBinding;
 
-import util.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the page from the intent's "URL" extra in a WebView, with a toolbar and refresh, back and
  * forward menu items.
  */
-public final class WebviewActivity extends BaseActivity {
+public final class WebviewActivity extends AppCompatActivity {
 
     public final Lazy binding;
     public String url;
@@ -41,7 +40,7 @@ public final class WebviewActivity extends BaseActivity {
     public WebviewActivity() {
 
         // getBinding reads this value. onCreate calls it before setContentView.
-        this.binding = LazyFactory.lazy(LazyMode.NONE, new DelegateSupplier(this));
+        this.binding = LazyKt.lazy(LazyThreadSafetyMode.NONE, new DelegateSupplier(this));
         this.url = "";
     }
 
@@ -50,7 +49,7 @@ public final class WebviewActivity extends BaseActivity {
         String url = intent.getStringExtra("URL");
         // A missing extra loads the empty string.
         this.url = (String)(url != null ? url : "");
-        DebugLogger.logDebug(this, KotlinUtils.concat("GamezopActivity: url ", (CharSequence)this.url));
+        LogUtils.log(this, "GamezopActivity: url " + this.url);
         this.getBinding().webView.loadUrl(this.url);
     }
 
@@ -83,18 +82,17 @@ public final class WebviewActivity extends BaseActivity {
         // JavaScript enabled.
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         this.getBinding().webView.setWebViewClient(new GamezopWebViewClient(this));
         this.getBinding().webView.setWebChromeClient(new GamezopWebChromeClient(this));
         Intent intent = this.getIntent();
-        KotlinUtils.checkExpression(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         this.loadUrlFromIntent(intent);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-       KotlinUtils.checkParameter(item, "item");
+       Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
         boolean handled;
         // 16908332 is android.R.id.home, the toolbar's up arrow.
@@ -126,9 +124,9 @@ public final class WebviewActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        KotlinUtils.checkParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         MenuInflater menuInflater = this.getMenuInflater();
-        KotlinUtils.checkExpression(menuInflater, "menuInflater");
+        Intrinsics.checkNotNullExpressionValue(menuInflater, "menuInflater");
         menuInflater.inflate(R.menu.webview_menu, menu);
         return true;
     }

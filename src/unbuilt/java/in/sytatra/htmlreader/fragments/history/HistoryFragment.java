@@ -11,7 +11,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.FragmentHistoryBinding;
@@ -20,67 +23,53 @@ import databinding.ListItemBinding;
 import app.history.HistoryItem;
 import app.history.HistoryViewModel;
 
-import historylist.HistoryActions;
-import historylist.HistoryAdapterHolder;
+import recent.HistoryActions;
+import recent.HistoryAdapterHolder;
 import historylist.HistoryDiffCallback;
-
-import app.decor.c0_2;
 
 import in.sytatra.core_module.viewbinding_utils.FragmentViewBindingDelegate;
 import in.sytatra.htmlreader.MainActivity2;
 import in.vineetsirohi.htmlreader.R;
 
-import l1.i0_2;
-
 import app.listeners.NavigationClickListener;
 import app.listeners.OptionClickListener;
 
-import app.core2.r0_2;
+import app.core2.RecordCallback;
 
-import producers.ViewModelFactoryProducer;
-
-import u9.n_2;
-import u9.p_2;
-
-import ui.ViewModelFactoryLambda;
-import ui.ViewModelStoreLambda;
-
-import viewbinding.ViewBindingExtensions;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import htmlreader.source.HtmlViewModel;
 
-import y0.s_2;
-import y0.t1_2;
+public final class HistoryFragment extends Fragment {
 
-import app.dispatch.g_2;
-
-public final class HistoryFragment extends s_2 {
-
-    public static final g_2[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
     public final FragmentViewBindingDelegate binding$delegate;
-    public final i9.b_2 historyViewModel$delegate;
-    public final i9.b_2 htmlViewModel$delegate;
+    public final Lazy historyViewModel$delegate;
+    public final Lazy viewModelLazy;
 
     public HistoryFragment() {
-        super();
-        q0 = R.layout.fragment_history;
-        binding$delegate = ViewBindingExtensions.viewBinding(this, HistoryFragmentBinder.INSTANCE);
-        // Both view models are created lazily through c0_2.b. Nothing is built until a delegate's
+        super(R.layout.fragment_history);
+        binding$delegate = new FragmentViewBindingDelegate(this, HistoryFragmentBinder.INSTANCE);
+        // Both view models are created lazily through ViewModelLazy. Nothing is built until a delegate's
         // getValue runs.
-        htmlViewModel$delegate = c0_2.b(this, p_2.a(HtmlViewModel.class), new t1_2(this, 6), new ViewModelFactoryLambda(this, 4));
-        historyViewModel$delegate = c0_2.b(this, p_2.a(HistoryViewModel.class), new ViewModelStoreLambda(this, 4), new ViewModelFactoryProducer(this, 3));
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HtmlViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory());
+        historyViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HistoryViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory());
     }
 
-    public void g0(View view, Bundle savedInstanceState) {
-        u9.j_2.e(view, "view");
-        HistoryActions actions = new HistoryActions() {};
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        HistoryActions actions = new HistoryActionsHandler(this);
         HistoryFragment.HistoryAdapter adapter = new HistoryFragment.HistoryAdapter(actions);
         RecyclerView recyclerView = this.getBinding().recyclerview;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         recyclerView.setAdapter(adapter);
-        ((HistoryViewModel)this.historyViewModel$delegate.getValue()).historyItems.d(this.I(), new r0_2(adapter));
+        ((HistoryViewModel)this.historyViewModel$delegate.getValue()).historyItems.observe(this.getViewLifecycleOwner(), new RecordCallback(adapter));
         // The ad layout is shown if either check passes. It is hidden only when both return false.
-        boolean showHouseAd = HouseAds.shouldShowHouseAd((MainActivity2)this.q0()) || HouseAds.canShowHouseAd((MainActivity2)this.q0());
+        boolean showHouseAd = HouseAds.shouldShowHouseAd((MainActivity2)this.requireActivity()) || HouseAds.canShowHouseAd((MainActivity2)this.requireActivity());
         View houseAdLayout = this.getBinding().houseAdViewGroup.houseAdLayout;
         int visibility;
         if (showHouseAd) {
@@ -93,7 +82,7 @@ public final class HistoryFragment extends s_2 {
         houseAdLayout.setVisibility(visibility);
         // This runs whatever the visibility is, so the ad views are filled even when their layout
         // is gone.
-        HouseAds.showHouseAd((MainActivity2)this.q0(), this.getBinding().houseAdViewGroup.houseAdView, this.getBinding().houseAdViewGroup.clickView);
+        HouseAds.showHouseAd((MainActivity2)this.requireActivity(), this.getBinding().houseAdViewGroup.houseAdView, this.getBinding().houseAdViewGroup.clickView);
     }
 
     public final FragmentHistoryBinding getBinding() {
@@ -104,34 +93,33 @@ public final class HistoryFragment extends s_2 {
     static {
         // The array has room for three entries, but only index 0 is filled. The other two stay
         // null.
-        g_2[] properties = new g_2[3];
-        n_2 bindingProperty = new n_2(p_2.a(HistoryFragment.class), "binding", "getBinding()Lin/sytatra/htmlreader/databinding/FragmentHistoryBinding;");
-        p_2.a.getClass();
+        KProperty[] properties = new KProperty[3];
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HistoryFragment.class), "binding", "getBinding()Lin/sytatra/htmlreader/databinding/FragmentHistoryBinding;");
         properties[0] = bindingProperty;
         $$delegatedProperties = properties;
     }
 
-    public static final class HistoryAdapter extends i0_2 {
+    public static final class HistoryAdapter extends ListAdapter {
 
-        public final HistoryActions listener;
+        public final HistoryActions actions;
 
-        public RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
-            u9.j_2.e(parent, "parent");
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_history, parent, false);
             // missingId always holds the view being looked up next. When a lookup fails, the
             // exception names the first missing view. If all four views exist, the method returns
             // before reaching the throw.
             int missingId = R.id.clickView;
-            View clickView = h.g_2.c(view, R.id.clickView);
+            View clickView = view.findViewById(R.id.clickView);
             if (clickView != null) {
                 missingId = R.id.deleteButton;
-                Button deleteButton = (Button)h.g_2.c(view, R.id.deleteButton);
+                Button deleteButton = (Button)view.findViewById(R.id.deleteButton);
                 if (deleteButton != null) {
                     missingId = R.id.summary;
-                    TextView summary = (TextView)h.g_2.c(view, R.id.summary);
+                    TextView summary = (TextView)view.findViewById(R.id.summary);
                     if (summary != null) {
                         missingId = R.id.text;
-                        TextView text = (TextView)h.g_2.c(view, R.id.text);
+                        TextView text = (TextView)view.findViewById(R.id.text);
                         if (text != null) {
                             ListItemBinding binding = new ListItemBinding((ConstraintLayout)view, clickView, deleteButton, summary, text, (ConstraintLayout)view, 1);
                             HistoryViewHolder holder = new HistoryViewHolder(binding, new HistoryAdapterHolder(this));
@@ -145,12 +133,12 @@ public final class HistoryFragment extends s_2 {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        public void e(RecyclerView.ViewHolder viewHolder, int position) {
-            u9.j_2.e(viewHolder, "holder");
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            Intrinsics.checkNotNullParameter(viewHolder, "holder");
             HistoryFragment.HistoryViewHolder holder = (HistoryFragment.HistoryViewHolder)viewHolder;
             // The item is taken from the adapter's current list by position, so position must be
             // within that list.
-            HistoryItem item = (HistoryItem) d.f.get(position);
+            HistoryItem item = (HistoryItem) getItem(position);
             String lastPathSegment = Uri.parse(item.url).getLastPathSegment();
             if (lastPathSegment == null) {
                 lastPathSegment = "";
@@ -158,7 +146,7 @@ public final class HistoryFragment extends s_2 {
 
             // The external MHT placeholder file name is not shown to the user
             String summary;
-            if (u9.j_2.a("external_mht.mht", lastPathSegment)) {
+            if (Intrinsics.areEqual("external_mht.mht", lastPathSegment)) {
                 summary = "";
             } else {
                 summary = lastPathSegment;
@@ -178,9 +166,9 @@ public final class HistoryFragment extends s_2 {
             holder.binding.summary.setText(summary);
         }
 
-        public HistoryAdapter(HistoryActions listener) {
+        public HistoryAdapter(HistoryActions actions) {
             super(new HistoryDiffCallback());
-            this.listener = listener;
+            this.actions = actions;
         }
     }
 
@@ -188,15 +176,24 @@ public final class HistoryFragment extends s_2 {
 
         public static final int viewType = 0;
         public final ListItemBinding binding;
-        public final HistoryAdapterHolder listener;
+        public final HistoryAdapterHolder adapterHolder;
 
-        public HistoryViewHolder(ListItemBinding binding, HistoryAdapterHolder listener) {
+        public HistoryViewHolder(ListItemBinding binding, HistoryAdapterHolder adapterHolder) {
             super(binding.root);
             this.binding = binding;
-            this.listener = listener;
+            this.adapterHolder = adapterHolder;
             // Listeners are attached once, when the holder is created, not on each bind.
             binding.clickView.setOnClickListener(new OptionClickListener(this));
             binding.deleteButton.setOnClickListener(new NavigationClickListener(this));
+        }
+    }
+
+    /** The fragment's row actions: the listeners open or delete a row through it. */
+    public static final class HistoryActionsHandler implements HistoryActions {
+        public final HistoryFragment fragment;
+
+        public HistoryActionsHandler(HistoryFragment fragment) {
+            this.fragment = fragment;
         }
     }
 }

@@ -7,19 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.FragmentHistoryBinding;
 
-import h.g_2;
-
 import housead.HouseAdViewGroupBinding;
 
 import in.vineetsirohi.htmlreader.R;
 
-import functional.l_2;
-
-import u9.i_2;
-import u9.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 // Binds the fragment_history layout for the fragment's view binding delegate.
-public final class HistoryFragmentBinder extends i_2 implements l_2 {
+public final class HistoryFragmentBinder extends FunctionReferenceImpl implements Function1 {
    /**
     * One stateless binder instance is shared by every HistoryFragment.
     */
@@ -29,17 +26,17 @@ public final class HistoryFragmentBinder extends i_2 implements l_2 {
       super(1, FragmentHistoryBinding.class, "bind", "bind(Landroid/view/View;)Lin/sytatra/htmlreader/databinding/FragmentHistoryBinding;", 0);
    }
 
-   public Object n(Object o) {
+   public Object invoke(Object o) {
       View view = (View)o;
-      j_2.e(view, "p0");
+      Intrinsics.checkNotNullParameter(view, "p0");
       // missingId is only moved to recyclerview after houseAdViewGroup is found. A missing view
       // therefore always names the first view that failed. The thrown exception is
       // NullPointerException, not an error returned as a value.
       int missingId = R.id.houseAdViewGroup;
-      View houseAdViewGroupView = g_2.c(view, R.id.houseAdViewGroup);
+      View houseAdViewGroupView = view.findViewById(R.id.houseAdViewGroup);
       if (houseAdViewGroupView != null) {
          HouseAdViewGroupBinding houseAdViewGroup = HouseAdViewGroupBinding.bind(houseAdViewGroupView);
-         RecyclerView recyclerView = (RecyclerView)g_2.c(view, R.id.recyclerview);
+         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.recyclerview);
          if (recyclerView != null) {
             return new FragmentHistoryBinding((ConstraintLayout)view, houseAdViewGroup, recyclerView);
          }

@@ -1,0 +1,27 @@
+package app.db.statements;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import app.history.AdLoader;
+
+public class MixedCleanupQuery extends SharedSQLiteStatement {
+    // selects the statement this query runs, set by the constructor used
+    public final int kind;
+    
+    public MixedCleanupQuery(AdLoader database, RoomDatabase __db) {
+        super(__db);
+        this.kind = 2;
+    }
+    
+    @Override
+    public String createQuery() {
+        switch (kind) {
+            default: {
+                // With no WHERE clause, this removes every row of history. The url-pattern delete
+                // is in MixedUpdateQuery.
+                return "DELETE FROM history";
+            }
+        }
+    }
+}
