@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
-import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -164,7 +164,7 @@ public class AppHost {
         if (view instanceof WebView) {
             System.out.println(prefix + "[web view: " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String mark = view instanceof Checkable ? (((Checkable) view).isChecked() ? "[x] " : "[ ] ") : "";
+            String mark = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
             System.out.println(prefix + mark + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {

@@ -1,6 +1,5 @@
 package app.core2;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import in.sytatra.htmlreader.MainActivity2;
@@ -16,21 +15,15 @@ import kotlin.jvm.internal.Intrinsics;
 import explorer.ui.FileBrowserFragment;
 import file.browser.FileAdapter;
 import file.browser.FileExplorerFragment;
-import util.KotlinUtils;
 
 /**
  * One instance binds one target, and the constructor's kind records its type. Each interface
  * method assumes a single target type.
  */
-public final class RecordCallback implements function.Mapper, sync.GuardedBlock, eventstore.DatabaseFunction, lifecycle.ValueObserver {
-    // Selects what accept() does with the captured target.
+public final class RecordCallback implements androidx.lifecycle.Observer<Object> {
+    // Selects what onChanged() does with the captured target.
     public final int kind;
     public final Object target;
-
-    public RecordCallback(eventstore.EventStore dVar) {
-        this.kind = 1;
-        this.target = dVar;
-    }
 
     public RecordCallback(MainActivity2 mainActivity) {
         this.kind = 5;
@@ -59,7 +52,7 @@ public final class RecordCallback implements function.Mapper, sync.GuardedBlock,
 
 
     @Override
-    public void accept(Object obj) {
+    public void onChanged(Object obj) {
         // Kinds 3 to 6 are matched explicitly. Every other kind reaches the default branch, which
         // requires a HistoryAdapter target (kind 7).
         switch (this.kind) {
@@ -129,40 +122,5 @@ public final class RecordCallback implements function.Mapper, sync.GuardedBlock,
                 historyAdapter.submitList(list3);
                 return;
         }
-    }
-
-    /**
-     * Deletes events older than maxAgeMillis and returns the count. For example, now 100000 with
-     * max age 60000 gives cutoff 40000, so rows below 40000 go.
-     */
-    @Override
-    public Object execute() {
-        eventstore.SqlEventStore eventStore = (eventstore.SqlEventStore) this.target;
-        long cutoff = eventStore.clock.now() - eventStore.config.maxAgeMillis;
-        SQLiteDatabase database = eventStore.getDatabase();
-        database.beginTransaction();
-        Integer deleted;
-        try {
-            deleted = database.delete("events", "timestamp_ms < ?", new String[]{String.valueOf(cutoff)});
-            database.setTransactionSuccessful();
-        } finally {
-            // If the delete throws, ending without setTransactionSuccessful rolls it back.
-            database.endTransaction();
-        }
-        return deleted.intValue();
-    }
-
-    /**
-     * The target is an SQL statement. It runs first, then events with 16 or more attempts are
-     * purged.
-     */
-    @Override
-    public Object apply(Object obj) {
-        String str = (String) this.target;
-        SQLiteDatabase database = (SQLiteDatabase) obj;
-        codec.Encoding defaultEncoding = eventstore.SqlEventStore.DEFAULT_ENCODING;
-        database.compileStatement(str).execute();
-        database.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
-        return null;
     }
 }

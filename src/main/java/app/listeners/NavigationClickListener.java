@@ -23,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 import java.util.Iterator;
 
-import adapters.StackList;
 
 import core.PreferencesManager;
 
