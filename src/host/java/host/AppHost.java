@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,6 +76,11 @@ public class AppHost {
         for (String permission : prop("host.grant").split(",")) {
             if (!permission.isEmpty()) shadowOf(app).grantPermissions("android.permission." + permission);
         }
+        // As Android does at a process start: the manifest's content providers, and mounted storage.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+        ShadowEnvironment.setExternalStorageState(app.getExternalCacheDir(), Environment.MEDIA_MOUNTED);
         if (!prop("host.storage").isEmpty()) copyTree(new File(prop("host.storage")).toPath(), Environment.getExternalStorageDirectory().toPath());
 
         Intent intent;
@@ -163,6 +172,10 @@ public class AppHost {
         }
         if (view instanceof WebView) {
             System.out.println(prefix + "[web view: " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
+            if (shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+                String data = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+                System.out.println(prefix + "[web view data: " + data.substring(Math.max(0, data.indexOf("<body"))) + "]");
+            }
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String mark = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
             System.out.println(prefix + mark + ((TextView) view).getText());
@@ -190,7 +203,15 @@ public class AppHost {
     private static void click(Activity activity, String text) {
         Dialog dialog = dialog();
         if (dialog != null && clickText(dialog.getWindow().getDecorView(), text)) return;
-        if (!clickText(activity.getWindow().getDecorView(), text)) System.out.println("HOST: nothing shows " + text);
+        if (clickText(activity.getWindow().getDecorView(), text)) return;
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (text.contentEquals(menu.getItem(i).getTitle())) {
+                shadowOf(activity).clickMenuItem(menu.getItem(i).getItemId());
+                return;
+            }
+        }
+        System.out.println("HOST: nothing shows " + text);
     }
 
     private static void nav(Activity activity, String title) {

@@ -11,6 +11,10 @@ import android.widget.EditText;
 import androidx.core.view.ViewGroupKt;
 import androidx.fragment.app.Fragment;
 
+import app.listeners.DialogClickListener;
+import app.listeners.MultiActionClickListener;
+import app.listeners.NavigationClickListener;
+
 import in.vineetsirohi.htmlreader.R;
 
 import java.util.Iterator;
@@ -61,7 +65,9 @@ public abstract class SearchBarFragment extends Fragment {
             public void afterTextChanged(Editable text) {
             }
         });
-        // TEMP(reader): next, previous and close join when the app.listeners classes build.
+        view.findViewById(R.id.searchNext).setOnClickListener(new MultiActionClickListener(this));
+        view.findViewById(R.id.searchPrevious).setOnClickListener(new NavigationClickListener(this));
+        view.findViewById(R.id.searchClose).setOnClickListener(new DialogClickListener(this));
     }
 
     @Override

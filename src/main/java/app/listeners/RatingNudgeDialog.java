@@ -22,5 +22,11 @@ public class RatingNudgeDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         DialogBinding binding = DialogBinding.bind(view);
+        binding.yesButton.setOnClickListener(new PromoClickListener(binding));
+        binding.noButton.setOnClickListener(new DialogClickListener(binding));
+        binding.rateButton.setOnClickListener(new OptionClickListener(this));
+        binding.ratingLaterButton.setOnClickListener(new NavigationClickListener(this));
+        binding.feedbackButton.setOnClickListener(new MultiActionClickListener(this));
+        binding.feedbackLaterButton.setOnClickListener(new DialogClickListener(this));
     }
 }

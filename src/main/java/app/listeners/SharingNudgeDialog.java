@@ -18,5 +18,7 @@ public class SharingNudgeDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        view.findViewById(R.id.shareButton).setOnClickListener(new PromoClickListener(this));
+        view.findViewById(R.id.shareLaterButton).setOnClickListener(new OptionClickListener(this));
     }
 }

@@ -16,8 +16,11 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.core2.RecordCallback;
+import app.core2.SwitchCallback;
 import app.history.HistoryItem;
 import app.history.HistoryViewModel;
+import app.transport.CallbackHandler;
 
 import htmlreader.source.HtmlViewModel;
 
@@ -78,7 +81,9 @@ public final class HtmlFragment extends SearchBarFragment {
         });
 
         LifecycleOwner owner = getViewLifecycleOwner();
-        // TEMP(reader): the url, scroll and favourite observers join when CallbackHandler, RecordCallback and SwitchCallback build.
+        htmlViewModel.getValue().urlLiveData.observe(owner, new CallbackHandler(this));
+        getViewModel().scrollState.observe(owner, new RecordCallback(this));
+        getViewModel().favouriteState.observe(owner, new SwitchCallback(this));
         // The last page read opens only while no url has been asked for.
         getViewModel().historyState.observe(owner, (Observer<Object>) item -> {
             if (initialLoad) {
