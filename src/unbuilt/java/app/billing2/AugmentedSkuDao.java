@@ -1,7 +1,6 @@
 package app.billing2;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -96,23 +95,16 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.core2.Database;
 import app.core2.InterceptingOpenHelper;
-import app.core2.ScopedRunner;
 import app.core2.StringListListener;
-import app.core2.SqlQuery;
 
 import storage.VersionedStore;
-
-import app.db.statements.MixedInsertAdapter;
-import app.db.statements.MixedUpdateQuery;
 
 import adcallbacks.AdCallback;
 import callbacks.ConsumeCallback;
 import connect.ConnectTask;
 import connection.ConnectionCallbacks;
 import customevent.CustomEventListener;
-import dbutil.QueryHelper;
 import errors.LoadError;
 import futures.FutureListener;
 import helpers.ByteHelpers;
@@ -129,16 +121,13 @@ import tasks.BannerFailureTask;
 import tasks.InterstitialFailureTask;
 
 /**
+ * The SKU-details DAO role (fields, insert, findBySku, Database constructor) is built from src/main/java/app/billing2/AugmentedSkuDao.java.
  * One class serving many unrelated roles. kind records which constructor built the instance and
  * selects behaviour in clone, k and g. primary, secondary and tertiary hold role-specific objects,
  * so every method casts them to what its constructor stored, and calling it on another kind throws
  * ClassCastException.
  */
 public class AugmentedSkuDao implements OpenHelper.Factory, ConnectionCallbacks, Provider, MediationLoadCallback, AdCallback, com.google.android.gms.ads.mediation.b_2, ResultConsumer, p8_2, MacFunction, Subscriber {
-  public final int kind;
-  public Object primary;
-  public Object secondary;
-  public Object tertiary;
 
   public PurchaseDatabase createTask(Callable callable) {
     // Both tasks come from the same combiner over the list in secondary: an empty callable on the

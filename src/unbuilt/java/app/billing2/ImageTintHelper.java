@@ -24,7 +24,6 @@ import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import app.core2.LocalDatabase;
 import app.core2.EngineState;
 
 import app.view.ViewAttributes;
@@ -41,8 +40,6 @@ import app.billing.MessageCallback;
 import app.billing.MessageHandler;
 import app.billing.MessageRecord;
 
-import app.db.statements.RecordInsertAdapter;
-
 import app.sqlite.OpenHelper;
 
 import app.widget.TintableImageSource;
@@ -50,16 +47,12 @@ import app.widget.TintableImageSource;
 import app.resources.DrawableResources;
 
 /**
+ * The remove_ads DAO role (fields, LocalDatabase constructor) is built from src/main/java/app/billing2/ImageTintHelper.java.
  * Methods cast fields to whatever their own role expects, so calling a method from another role's
  * constructor throws ClassCastException.
  */
 public class ImageTintHelper implements OpenHelper.Factory, Provider {
     public static ImageTintHelper instance;
-    // Each field's role depends on the constructor that was used.
-    public final Object imageView;
-    public Object supportTintInfo;
-    public Object imageTintInfo;
-    public Object backgroundTintInfo;
 
     public ImageTintHelper(ImageView imageView) {
         this.imageView = imageView;

@@ -1,23 +1,7 @@
 package app.core;
 
 import android.content.Context;
-import android.database.Cursor;
-
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
-
-import app.billing2.RemoveAds;
-import app.billing2.ImageTintHelper;
-import app.core2.Database;
-import app.core2.Query;
-import app.history.AdLoader;
-import app.history.Environment2;
-import app.history.ScrollInfoItem;
-import helpers.CursorHelper;
 import registry.ServiceRegistry;
-import storage.QueryRunner;
 import timing.SystemReporter;
 
 import java.util.WeakHashMap;
@@ -27,13 +11,11 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONObject;
 
 /**
+ * Kinds 3 to 5 (remove_ads, history count, scroll_data queries), the fields and finalize are built from src/main/java/app/core/ContentLoadTask.java.
  * Callable with six variants (kind 0–5); first and second hold different types per kind and are
  * set only by the constructors.
  */
 public class ContentLoadTask implements Callable {
-    public final int kind;
-    public final Object first;
-    public final Object second;
 
     public ContentLoadTask(ContextCache cache, Context context) {
         this.kind = 0;
@@ -55,30 +37,9 @@ public class ContentLoadTask implements Callable {
         this.first = extrasResult;
     }
 
-    public ContentLoadTask(ImageTintHelper imageTintHelper, RoomSQLiteQuery query) {
-        this.kind = 3;
-        this.first = imageTintHelper;
-        this.second = query;
-    }
-
-    public ContentLoadTask(AdLoader adLoader, Query query) {
-        this.kind = 4;
-        this.first = adLoader;
-        this.second = query;
-    }
-
-    public ContentLoadTask(Environment2 adLoader, Query query) {
-        this.kind = 5;
-        this.first = adLoader;
-        this.second = query;
-    }
-
     @Override
     public Object call() throws InterruptedException, ExecutionException {
         int kind = this.kind;
-        String string = null;
-        Object result = null;
-        final boolean entitled;
         DeviceInfo info;
         switch (kind) {
             case 0: {
@@ -110,93 +71,6 @@ public class ContentLoadTask implements Callable {
                 // The JSON result is awaited first, then the extras; either get() may throw out of
                 // call().
                 return new ParsedResponse((JSONObject) ((AsyncResult) this.second).get(), (ResponseExtras) ((AsyncResult) this.first).get());
-            }
-            case 3: {
-                final Cursor c = DBUtil.query((RoomDatabase) ((ImageTintHelper) this.first).imageView, (RoomSQLiteQuery) this.second, false, null);
-                try {
-                    // kind is reused here to hold the index of the entitled column.
-                    kind = CursorUtil.getColumnIndexOrThrow(c, "entitled");
-                    final int idIndex = CursorUtil.getColumnIndexOrThrow(c, "id");
-                    // Only the first row is read; with no rows the result stays null.
-                    if (c.moveToFirst()) {
-                        // Any nonzero value counts as entitled.
-                        if (c.getInt(kind) != 0) {
-                            entitled = true;
-                        }
-                        else {
-                            entitled = false;
-                        }
-                        final RemoveAds entitlement = new RemoveAds(entitled);
-                        result = entitlement;
-                        entitlement.id = c.getInt(idIndex);
-                    }
-                }
-                finally {
-                    // The cursor is closed even when reading throws; this kind does not release
-                    // its query here.
-                    c.close();
-                }
-                return result;
-            }
-            case 4: {
-                final Cursor c2 = QueryRunner.query((Database) ((AdLoader) this.first).database, (Query) this.second, false, null);
-                try {
-                    if (c2.moveToFirst()) {
-                        Integer value = null;
-                        // A NULL first column gives null rather than 0.
-                        if (!c2.isNull(0)) {
-                            value = c2.getInt(0);
-                        }
-                        return value;
-                    }
-                    // An empty result set gives null.
-                    return null;
-                }
-                finally {
-                    // The cursor is closed before the query is released, on both the normal and
-                    // the exception path.
-                    c2.close();
-                    ((Query) this.second).release();
-                }
-            }
-            default: {
-                final Cursor c3 = QueryRunner.query((Database) ((Environment2) this.first).database, (Query) this.second, false, null);
-                try {
-                    final int urlIndex = CursorHelper.columnIndex(c3, "url");
-                    // kind is reused here to hold the index of the scrollPos column.
-                    kind = CursorHelper.columnIndex(c3, "scrollPos");
-                    if (c3.moveToFirst()) {
-                        String string2 = (String) result;
-                        // A NULL url stays null in the item; scrollPos is read either way.
-                        if (!c3.isNull(urlIndex)) {
-                            string = c3.getString(urlIndex);
-                            string2 = string;
-                        }
-                        final float float1 = c3.getFloat(kind);
-                        result = new ScrollInfoItem(string2, float1);
-                    }
-                }
-                finally {
-                    // The cursor is closed before the query is released, even when reading throws.
-                    c3.close();
-                    ((Query) this.second).release();
-                }
-                return result;
-            }
-        }
-    }
-
-    @Override
-    public void finalize() throws Throwable {
-        switch (this.kind) {
-            // Only kind 3 releases its query here; kinds 4 and 5 release theirs in call, and kinds
-            // 0–2 hold no query.
-            case 3: {
-                ((RoomSQLiteQuery) this.second).release();
-                return;
-            }
-            default: {
-                super.finalize();
             }
         }
     }

@@ -2,11 +2,8 @@ package app.core;
 
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import arrays.ArrayCopy;
-import entries.Entry;
 import sessions.SessionEntry;
 import sessions.SessionException;
 import sessions.SessionFiles;
@@ -16,12 +13,8 @@ import sessions.SessionStore;
 import sessions.SessionTask;
 import strings.Messages;
 
+// The back/forward list role (kind 4: fields, hasMoreEntries, hasSkippedEntries, currentEntry, lastIndex, SampleTable(int)) is built from src/main/java/app/core/SampleTable.java.
 public class SampleTable implements SampleSizeSource, SampleSizeReader, SessionTask {
-    public Object data;
-    public int firstValue;
-    public int secondValue;
-    public final int kind;
-
     @Override
     public int nextSampleSize() {
         switch(this.kind) {
@@ -81,18 +74,6 @@ public class SampleTable implements SampleSizeSource, SampleSizeReader, SessionT
         return this.firstValue != 0;
     }
 
-    public boolean hasMoreEntries() {
-        return ((List) this.data).size() > 1 && this.firstValue < this.lastIndex();
-    }
-
-    public boolean hasSkippedEntries() {
-        return this.firstValue > this.secondValue;
-    }
-
-    public Entry currentEntry() {
-        return (Entry) ((List) this.data).get(this.firstValue);
-    }
-
     /** Doubles the backing array, moving the elements from {@code firstValue} to the front. */
     public void growArray() {
         Object[] oldArray = (Object[]) this.data;
@@ -120,10 +101,6 @@ public class SampleTable implements SampleSizeSource, SampleSizeReader, SessionT
         }
     }
 
-    public int lastIndex() {
-        return ((List) this.data).size() - 1;
-    }
-
     public SampleTable(int i, int v, String text) {
         this.kind = 1;
         this.firstValue = i;
@@ -137,25 +114,6 @@ public class SampleTable implements SampleSizeSource, SampleSizeReader, SessionT
         this.firstValue = i;
         int i1 = v & 7;
         this.secondValue = i1 == 0 ? 8 : i1;
-    }
-
-    public SampleTable(int i) {
-        this.kind = i;
-        switch(i) {
-            case 5: {
-                this.data = new Object[16];
-                return;
-            }
-            case 6: {
-                this.data = new SampleTable[256];
-                this.firstValue = 0;
-                this.secondValue = 0;
-                return;
-            }
-            default: {
-                this.data = new ArrayList();
-            }
-        }
     }
 
     public SampleTable(LeafBox box) {

@@ -13,12 +13,6 @@ import app.core.AdRequestParcel;
 import app.core.LoadCallbackWrapper;
 import app.core.RequestConverter;
 
-import app.core2.SqlDatabase;
-
-import app.db.statements.MixedCleanupQuery;
-import app.db.statements.MixedInsertAdapter;
-import app.db.statements.MixedUpdateQuery;
-
 import app.decor.ErrorLogger;
 import app.decor.ModuleRegistry;
 
@@ -51,12 +45,8 @@ import script.Wrapper;
 
 import tasks.TaskUtils;
 
+// The history DAO role (SqlDatabase constructor, fields) is built from src/main/java/app/history/AdLoader.java.
 public class AdLoader {
-
-    public Object activity;
-	public Object param;
-	public Object adUnitId;
-	public Object values;
 
 	/**
 	 * mode 2 gives four shared empty lists and mode 3 a script runtime. Any other value gives
@@ -106,13 +96,6 @@ public class AdLoader {
         adUnitId = title;
     }
     
-    public AdLoader(final SqlDatabase _db) {
-        this.activity = _db;
-        this.param = new MixedInsertAdapter(this, _db);
-        this.adUnitId = new MixedUpdateQuery(this, _db);
-        this.values = new MixedCleanupQuery(this, _db);
-    }
-
     /**
      * Needs the Activity/url/title constructor, where title becomes the ad unit id. Returns
      * without loading when that id is null or empty.

@@ -9,13 +9,7 @@ import java.util.Map;
 import app.coil.delegate.DelegateDecoder;
 import app.coil.delegate.DelegateFilter;
 
-import app.core2.SqlDatabase;
-
-import app.db.statements.WorkSpecInsertAdapter;
-
 import collections.SimpleMap;
-
-import file.explorer.viewmodel.ScrollDataQuery;
 
 import pool.ObjectPool;
 
@@ -29,15 +23,11 @@ import script.ControlValue;
 import script.Wrapper;
 
 /**
+ * The scroll_data DAO role (fields, SqlDatabase constructor) is built from src/main/java/app/history/Environment2.java.
  * Fields change role with the constructor. It can be a dependency graph with a list pool, a DAO, a
  * delegate bundle, or one scope in a chain of variable scopes.
  */
 public final class Environment2 {
-	
-	public final Object parent;
-	public final Object dependencies;
-	public final Object variables;
-	public final Object readOnlyNames;
 	
 	public Environment2() {
 		parent = new ObjectPool(10, 1);
@@ -82,13 +72,6 @@ public final class Environment2 {
 	      // [b, a].
 	      sorted.add(node);
 	}
-
-	public Environment2(final SqlDatabase _db) {
-        this.parent = _db;
-        this.dependencies = new WorkSpecInsertAdapter(this, _db);
-        this.variables = new ClearQuery(this, _db);
-        this.readOnlyNames = new ScrollDataQuery(this, _db);
-    }
 
 	public Environment2(DelegateFilter filter, DelegateDecoder decoder, ReferenceCounter references, ReferenceRecords referenceRecords) {
       this.parent = filter;

@@ -1,26 +1,14 @@
 package app.history;
 
 import android.content.ComponentName;
-import android.os.CancellationSignal;
 import android.util.SparseArray;
 
 import allocation.InstanceAllocator;
-
-import app.core.QueryCallable;
-
-import app.core2.QueryRunner;
-import app.core2.SqlDatabase;
-import app.core2.SqlQuery;
-
-import app.db.statements.RecordDeleteAdapter;
-import app.db.statements.RecordInsertAdapter;
 
 import clock.Clock;
 
 import collections.LongKeyArray;
 import collections.SmallArrayMap;
-
-import continuation.Continuation;
 
 import inject.Provider;
 
@@ -46,17 +34,13 @@ import transport.TransportService;
 import transport.TransportUploader;
 
 /**
+ * The favourites DAO role (fields, findByUrl, SqlDatabase constructor) is built from src/main/java/app/history/FavouriteDao.java.
  * The four Object fields change meaning with the constructor used. Each method casts them to what
  * one constructor stores, so calling it on an instance built another way throws
  * ClassCastException.
  */
 public class FavouriteDao implements Provider, Subscriber {
 
-    public final Object database;
-	public final Object firstDao;
-	public final Object secondDao;
-	public final Object thirdDao;
-	
 	public FavouriteDao() {
 		database = new SmallArrayMap();
 		firstDao = new SparseArray<>();
@@ -64,23 +48,6 @@ public class FavouriteDao implements Provider, Subscriber {
 		thirdDao = new SmallArrayMap();
 	}
 	
-	/**
-	 * Matches at most one favourite whose url is LIKE the argument. A null url is bound as SQL
-	 * NULL, and LIKE NULL matches no row.
-	 */
-	public Object findByUrl(final String url, Continuation $completion) {
-    	final SqlQuery _statement = SqlQuery.acquire("SELECT * from favourites WHERE url LIKE ? LIMIT 1", 1);
-    	if (url == null) {
-    		_statement.bindNull(1);
-    	} else {
-    		_statement.bindString(1, url);
-    	}
-    	final CancellationSignal _cancellationSignal = new CancellationSignal();
-
-    	return QueryRunner.execute((SqlDatabase) database, false, _cancellationSignal, new QueryCallable(this, 
-    			_statement), $completion);
-	}
-
 	@Override
 	public Object get() {
 		// Only valid after the four-Provider constructor. The first two providers must yield
@@ -169,14 +136,4 @@ public class FavouriteDao implements Provider, Subscriber {
         }
     }
 
-	/**
-	 * DAO wiring: database is the SqlDatabase and the other three fields hold the insert, delete
-	 * and clear statements bound to it.
-	 */
-	public FavouriteDao(final SqlDatabase _db) {
-        this.database = _db;
-        this.firstDao = new RecordInsertAdapter(this, _db);
-        this.secondDao = new RecordDeleteAdapter(this, _db);
-        this.thirdDao = new ClearQuery(this, _db);
-    }
 }

@@ -4,25 +4,16 @@ import app.core2.Database;
 import app.core2.ScopedRunner;
 import app.registry.Registry;
 import app.sqlite.BindingStatement;
-import file.explorer.viewmodel.FileEntry;
-import file.explorer.viewmodel.FilesDao;
 
 /**
+ * Kind 1 (files_table) is built from src/main/java/app/db/statements/DependencyFileInsertAdapter.java.
  * Binds one entity per call into one of two tables, fixed when the object is built. The value
  * given to doWork must be of that table's type, or the cast throws ClassCastException.
  */
 public class DependencyFileInsertAdapter extends ScopedRunner {
-    // selects the table this adapter writes to, set by the constructor used
-    public final int kind;
-    
     public DependencyFileInsertAdapter(Registry database, Database __db) {
         super(__db);
         this.kind = 0;
-    }
-    
-    public DependencyFileInsertAdapter(FilesDao database, Database __db) {
-        super(__db);
-        this.kind = 1;
     }
     
     @Override
@@ -32,11 +23,6 @@ public class DependencyFileInsertAdapter extends ScopedRunner {
                 // OR IGNORE keeps an existing row with the same key and drops the new one without
                 // an error.
                 return "INSERT OR IGNORE INTO `Dependency`(`work_spec_id`,`prerequisite_id`) VALUES (?,?)";
-            }
-            default: {
-                // nullif turns a bound id of 0 into NULL. OR REPLACE deletes any conflicting row
-                // and then writes the new one.
-                return "INSERT OR REPLACE INTO `files_table` (`_id`,`file`,`dir`,`fav`) VALUES (nullif(?, 0),?,?,?)";
             }
         }
     }
@@ -56,26 +42,6 @@ public class DependencyFileInsertAdapter extends ScopedRunner {
                 } else {
                     stmt.bindString(2, _tmpEntity.prerequisiteId);
                 }
-                break;
-            }
-            default: {
-                final FileEntry _tmpEntity_1 = (FileEntry)value;
-                // The id is always bound, even when it is 0, because the query itself turns 0 into
-                // NULL.
-                stmt.bindLong(1, _tmpEntity_1.id);
-                if (_tmpEntity_1.file == null) {
-                    stmt.bindNull(2);
-                } else {
-                    stmt.bindString(2, _tmpEntity_1.file);
-                }
-                if (_tmpEntity_1.dir == null) {
-                    stmt.bindNull(3);
-                } else {
-                    stmt.bindString(3, _tmpEntity_1.dir);
-                }
-                // Booleans are stored as 1 or 0.
-                final int _tmp = _tmpEntity_1.fav ? 1 : 0;
-                stmt.bindLong(4, _tmp);
                 break;
             }
         }

@@ -3,12 +3,9 @@ package app.db.statements;
 import app.billing2.PurchaseDatabase;
 import app.core2.Database;
 import app.core2.StatementBase;
-import app.history.AdLoader;
 
+// Kind 2 (history clear) is built from src/main/java/app/db/statements/MixedCleanupQuery.java.
 public class MixedCleanupQuery extends StatementBase {
-    // selects the statement this query runs, set by the constructor used
-    public final int kind;
-    
     public MixedCleanupQuery(WorkDatabase database, Database __db) {
         super(__db);
         this.kind = 0;
@@ -17,11 +14,6 @@ public class MixedCleanupQuery extends StatementBase {
     public MixedCleanupQuery(PurchaseDatabase database, Database __db) {
         super(__db);
         this.kind = 1;
-    }
-    
-    public MixedCleanupQuery(AdLoader database, Database __db) {
-        super(__db);
-        this.kind = 2;
     }
     
     @Override
@@ -35,11 +27,6 @@ public class MixedCleanupQuery extends StatementBase {
             case 1: {
                 // With no WHERE clause, this removes every row of purchase_table.
                 return "DELETE FROM purchase_table";
-            }
-            default: {
-                // With no WHERE clause, this removes every row of history. The url-pattern delete
-                // is in MixedUpdateQuery.
-                return "DELETE FROM history";
             }
         }
     }

@@ -9,8 +9,6 @@ import app.constraints.ContentUriTriggers;
 import app.core2.Database;
 import app.core2.ScopedRunner;
 import app.db.converters.StateConverter;
-import app.history.Environment2;
-import app.history.ScrollInfoItem;
 import app.sqlite.BindingStatement;
 
 import java.io.ByteArrayOutputStream;
@@ -18,19 +16,13 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 
 /**
+ * Kind 1 (scroll_data) is built from src/main/java/app/db/statements/WorkSpecInsertAdapter.java.
  * kind 0 writes a WorkSpec row. Any other kind writes a scroll_data row.
  */
 public class WorkSpecInsertAdapter extends ScopedRunner {
-    // selects the table this adapter writes to, set by the constructor used
-    public final int kind;
     public WorkSpecInsertAdapter(WorkDatabase database, Database __db) {
         super(__db);
         this.kind = 0;
-    }
-    
-    public WorkSpecInsertAdapter(Environment2 database, Database __db) {
-        super(__db);
-        this.kind = 1;
     }
     
     @Override
@@ -40,9 +32,6 @@ public class WorkSpecInsertAdapter extends ScopedRunner {
                 // 23 columns. Bind index n in doWork fills the n-th column listed here, so adding
                 // a column shifts every later index.
                 return "INSERT OR IGNORE INTO `WorkSpec`(`id`,`state`,`worker_class_name`,`input_merger_class_name`,`input`,`output`,`initial_delay`,`interval_duration`,`flex_duration`,`run_attempt_count`,`backoff_policy`,`backoff_delay_duration`,`period_start_time`,`minimum_retention_duration`,`schedule_requested_at`,`required_network_type`,`requires_charging`,`requires_device_idle`,`requires_battery_not_low`,`requires_storage_not_low`,`trigger_content_update_delay`,`trigger_max_content_delay`,`content_uri_triggers`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-            }
-            default: {
-                return "INSERT OR REPLACE INTO `scroll_data` (`url`,`scrollPos`) VALUES (?,?)";
             }
         }
     }
@@ -207,17 +196,6 @@ public class WorkSpecInsertAdapter extends ScopedRunner {
                         stmt.bindBlob(23, _tmpResult);
                     }
                 }
-                break;
-            }
-            default: {
-                final ScrollInfoItem _tmpEntity_1 = (ScrollInfoItem)value;
-                if (_tmpEntity_1.url == null) {
-                    stmt.bindNull(1);
-                } else {
-                    stmt.bindString(1, _tmpEntity_1.url);
-                }
-                // scrollPos is stored as a double.
-                stmt.bindDouble(2, _tmpEntity_1.scrollPos);
                 break;
             }
         }
