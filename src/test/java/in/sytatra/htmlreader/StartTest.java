@@ -3,6 +3,7 @@ package in.sytatra.htmlreader;
 import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -62,6 +63,26 @@ public class StartTest {
         privacyDialog(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void launchExtrasOpenTheUpdateOrThePromotedApp() {
+        Intent update = new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class).putExtra("messageType", "update_app");
+        MainActivity2 activity = Robolectric.buildActivity(MainActivity2.class, update).setup().get();
+        assertTrue(startedUris(activity).contains("market://details?id=in.vineetsirohi.htmlreader"));
+
+        Intent promotion = new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class)
+                .putExtra("messageType", "app_promotion").putExtra("appUrl", "https://example.com/app");
+        activity = Robolectric.buildActivity(MainActivity2.class, promotion).setup().get();
+        assertTrue(startedUris(activity).contains("https://example.com/app"));
+    }
+
+    private static String startedUris(MainActivity2 activity) {
+        StringBuilder uris = new StringBuilder();
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            uris.append(intent.getData()).append(' ');
+        }
+        return uris.toString();
     }
 
     @Test
