@@ -1,12 +1,12 @@
 package ads;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import common.HouseAd;
 import common.HouseAdsRepository;
+
+import core.FeedbackLauncher;
 
 import in.sytatra.htmlreader.MainActivity2;
 
@@ -42,7 +42,6 @@ public final class HouseAds {
         }
         HouseAd ad = ads.get(0);
         houseAdView.setText(ad.title + "\n" + ad.description);
-        clickView.setOnClickListener(v -> activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/details?id=" + ad.packageName))));
+        clickView.setOnClickListener(v -> FeedbackLauncher.openApp(activity, ad.packageName));
     }
 }

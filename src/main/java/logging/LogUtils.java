@@ -14,8 +14,4 @@ public final class LogUtils {
     public static void log(Context context, String message) {
         Log.d(context == null ? "HtmlReader" : context.getPackageName(), message);
     }
-
-    public static void log(String tag, String message) {
-        Log.d(tag, message);
-    }
 }

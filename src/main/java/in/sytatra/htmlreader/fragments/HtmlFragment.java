@@ -69,8 +69,6 @@ public final class HtmlFragment extends SearchBarFragment {
         // File access lets the reader open file:// pages and the cached MHT copy.
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
-        settings.setBuiltInZoomControls(true);
-        settings.setDisplayZoomControls(false);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
