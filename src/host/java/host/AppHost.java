@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host on this machine: starts it under Robolectric as Android would and prints what the
  * screen shows. Run through the README's start command; its settings are system properties:
  * host.view (a file to open with a VIEW intent), host.send (text to share with ACTION_SEND),
- * host.prefs (key=value,... stored before start; values long with an L suffix, int if numeric),
+ * host.start (an activity class to start directly) with host.extras (key=value,...; true/false a boolean,
+ * a|b a string list), host.prefs (key=value,... stored before start; values long with an L suffix, int if numeric),
  * host.storage (a folder copied into the emulated external storage), host.grant (permissions),
  * host.steps (after start, ;-separated: click:TEXT, nav:TITLE, back, wait), host.png (screenshot path).
  */
@@ -94,9 +95,22 @@ public class AppHost {
         } else {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         }
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
-        if (found.isEmpty()) throw new IllegalStateException("No activity handles " + intent);
-        ComponentName component = new ComponentName(app.getPackageName(), found.get(0).activityInfo.name);
+        ComponentName component;
+        if (!prop("host.start").isEmpty()) {
+            intent = new Intent();
+            component = new ComponentName(app.getPackageName(), prop("host.start"));
+            for (String pair : prop("host.extras").split(",")) {
+                if (!pair.contains("=")) continue;
+                String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+                if (value.contains("|")) intent.putStringArrayListExtra(key, new java.util.ArrayList<>(java.util.Arrays.asList(value.split("\\|"))));
+                else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
+                else intent.putExtra(key, value);
+            }
+        } else {
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+            if (found.isEmpty()) throw new IllegalStateException("No activity handles " + intent);
+            component = new ComponentName(app.getPackageName(), found.get(0).activityInfo.name);
+        }
         intent.setComponent(component);
         System.out.println("HOST: starting " + component.getClassName() + " with " + intent);
         @SuppressWarnings("unchecked")
@@ -150,6 +164,10 @@ public class AppHost {
     private static void print(Activity activity) {
         System.out.println("HOST: ---- screen of " + activity.getClass().getSimpleName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
+        if (activity.isFinishing()) {
+            Intent data = shadowOf(activity).getResultIntent();
+            System.out.println("HOST: result: " + shadowOf(activity).getResultCode() + (data == null ? "" : " " + data.getData()));
+        }
         if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
             System.out.println("HOST: title: " + ((AppCompatActivity) activity).getSupportActionBar().getTitle());
         }
@@ -191,7 +209,8 @@ public class AppHost {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-            return target.performClick();
+            target.performClick();
+            return true;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -80,7 +80,7 @@ public final class RecordCallback implements androidx.lifecycle.Observer<Object>
                 Intrinsics.checkNotNullParameter(fileBrowserFragment, "this$0");
                 // A null value throws before filterDirs or the view changes.
                 Intrinsics.checkNotNullExpressionValue(bool, "filterDirs");
-                fileBrowserFragment.setFilterByExtensions(bool);
+                fileBrowserFragment.filterByExtensions = bool;
                 String str = fileBrowserFragment.getRootDir();
                 if (str != null) {
                     // Browsing restarts from the root so the new filter applies to a fresh

@@ -1,5 +1,6 @@
 package file.browser
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -23,13 +24,17 @@ import app.listeners.DialogClickListener
 import app.listeners.MultiActionClickListener
 import file.explorer.viewmodel.FileExplorerChildViewModel
 import htmlreader.source.HtmlViewModel
+import `in`.sytatra.file_explorer_2.new_explorer.NewFileExplorerActivity
 import `in`.vineetsirohi.htmlreader.R
 import java.io.File
 
 /**
- * One storage root's page of the file explorer; a chosen file opens in the reader.
+ * Page shown inside NewFileExplorerActivity; registers itself in the activity's selectedItems
+ * while attached and returns the chosen file as the activity result.
+ * Elsewhere (the main screen's Files tab) a chosen file opens in the reader.
  */
-open class FileExplorerFragment : Fragment(), FragmentCallback {
+open class FileExplorerFragment : Fragment(), FragmentCallback,
+    NewFileExplorerActivity.BackPressListener {
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
@@ -49,6 +54,7 @@ open class FileExplorerFragment : Fragment(), FragmentCallback {
     lateinit var pathItems: ArrayList<String>
     var fileExtensions: List<String> = ArrayList()
     lateinit var prefs: SharedPreferences
+    @JvmField
     var filterByExtensions = false
 
     var selectionMode: Int = 1
@@ -66,12 +72,28 @@ open class FileExplorerFragment : Fragment(), FragmentCallback {
         editor.putString(rootDir, currentDir?.absolutePath)
         editor.apply()
 
-        val htmlViewModel = ViewModelProvider(requireActivity()).get(HtmlViewModel::class.java)
         val intent = Intent().apply {
             data = Uri.fromFile(File(file.absolutePath))
         }
+        if (activity is NewFileExplorerActivity) {
+            val explorerActivity = (activity as NewFileExplorerActivity)
+            explorerActivity.setResult(Activity.RESULT_OK, intent)
+            explorerActivity.finish()
+            return
+        }
+        val htmlViewModel = ViewModelProvider(requireActivity()).get(HtmlViewModel::class.java)
         htmlViewModel.setUrl(intent.data.toString())
         htmlViewModel.setPageIndex(R.id.htmlFragment)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is NewFileExplorerActivity) {
+            // Removing first keeps the fragment in the list once, moved to the end, when it is
+            // attached again.
+            context.selectedItems.remove(this)
+            context.selectedItems.add(this)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,6 +125,14 @@ open class FileExplorerFragment : Fragment(), FragmentCallback {
         )
 
         fragmentViewModel.files.observe(this, RecordCallback(this))
+    }
+
+    override fun onDetach() {
+        // Undoes the registration made in onAttach.
+        if (context is NewFileExplorerActivity) {
+            (context as NewFileExplorerActivity).selectedItems.remove(this)
+        }
+        super.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

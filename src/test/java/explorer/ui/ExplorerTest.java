@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +30,7 @@ import file.browser.FileItem;
 import in.sytatra.htmlreader.MainActivity2;
 import in.sytatra.file_explorer_2.database.FilesDatabase;
 import in.sytatra.file_explorer_2.new_explorer.FileExplorerFragmentWithStoragePermissionPrompt;
+import in.sytatra.file_explorer_2.new_explorer.NewFileExplorerActivity;
 import in.vineetsirohi.htmlreader.R;
 
 import org.junit.Before;
@@ -102,18 +106,26 @@ public class ExplorerTest {
     }
 
     private List<String> names() {
+        return names(page());
+    }
+
+    private static List<String> names(file.browser.FileExplorerFragment page) {
         List<String> names = new ArrayList<>();
-        for (Object item : page().files) {
+        for (Object item : page.files) {
             names.add(((FileItem) item).fileName);
         }
         return names;
     }
 
     private void clickRow(String name) {
-        RecyclerView list = page().getView().findViewById(R.id.recycler_view);
+        clickRow(page(), name);
+    }
+
+    private static void clickRow(file.browser.FileExplorerFragment page, String name) {
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
-        list.findViewHolderForAdapterPosition(names().indexOf(name)).itemView.performClick();
+        list.findViewHolderForAdapterPosition(names(page).indexOf(name)).itemView.performClick();
         settle();
     }
 
@@ -178,6 +190,21 @@ public class ExplorerTest {
         clickRow("a.html");
         assertEquals("file://" + new File(root, "a.html").getAbsolutePath(), main.getMainViewModel().urlLiveData.getValue());
         assertEquals(R.id.htmlFragment, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void pickerActivityReturnsTheChosenFileAsItsResult() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, NewFileExplorerActivity.class)
+                .putStringArrayListExtra("flxtnsns", new ArrayList<>(Arrays.asList("html", "htm")));
+        NewFileExplorerActivity picker = Robolectric.buildActivity(NewFileExplorerActivity.class, intent).setup().get();
+        settle();
+        file.browser.FileExplorerFragment page = (file.browser.FileExplorerFragment) picker.getSupportFragmentManager().getFragments().get(0);
+        clickRow(page, "a.html");
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(Uri.fromFile(new File(root, "a.html")), shadowOf(picker).getResultIntent().getData());
     }
 
     @Test

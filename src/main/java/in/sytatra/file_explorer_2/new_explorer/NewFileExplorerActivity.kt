@@ -6,23 +6,26 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import base.DecorActivity
-import `in`.sytatra.file_explorer_2.new_explorer.BackPressListener
 import file.browser.FileExplorerFragment
 import file.browser.FileUtils
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import `in`.vineetsirohi.htmlreader.R
-import screens.BaseDialogFragment
-import screens.FragmentHostActivity
-import tabs.TabConfigurator
+import incom.sytatra.firebase.quit_app.QuitDialogWithHouseAdsAndGamezop
 import explorer.ui.BlankTabTextSetter
 import explorer.ui.ExplorerFilterListener
 
-class NewFileExplorerActivity : DecorActivity() {
+class NewFileExplorerActivity : AppCompatActivity() {
 
-  interface Callback
+  /** A page that steps up one folder on Back; false at its root. */
+  interface BackPressListener {
+    fun navigateUp(): Boolean
+  }
 
 
   companion object {
@@ -31,6 +34,7 @@ class NewFileExplorerActivity : DecorActivity() {
 
   }
 
+  @JvmField
   var filterDirectories = false
   lateinit var mFileExtensions: List<String>
 
@@ -44,7 +48,8 @@ class NewFileExplorerActivity : DecorActivity() {
 
   var lastBackPressTime = 0L
 
-  val selectedItems = ArrayList<Any>()
+  @JvmField
+  val selectedItems = ArrayList<BackPressListener>()
 
   override fun onBackPressed() {
     var isFilesHandledUp = false
@@ -53,7 +58,7 @@ class NewFileExplorerActivity : DecorActivity() {
       val listener = fragment as BackPressListener
       // Every fragment in the manager must be a FileExplorerFragment, or these casts throw. Only
       // the fragment on the current page is asked to navigate up.
-      val isSelected = mViewPager.currentItem == (listener as FileExplorerFragment).mFragmentIndex
+      val isSelected = mViewPager.currentItem == (listener as FileExplorerFragment).selectedIndex
       if (isSelected) {
         isFilesHandledUp = listener.navigateUp()
         if (isFilesHandledUp) {
@@ -68,7 +73,7 @@ class NewFileExplorerActivity : DecorActivity() {
       // example, presses at 10000 and 11500 ms open it. A slower press only shows the toast and
       // restarts the window.
       if (time - lastBackPressTime < 2000) {
-        quitDialog.show()
+        QuitDialogWithHouseAdsAndGamezop().show(supportFragmentManager, "quitDialog")
       } else {
         Toast.makeText(
           this,
@@ -114,7 +119,7 @@ class NewFileExplorerActivity : DecorActivity() {
       }
     }
 
-    filterDirsChxBx = findViewById(R.id.filterDirsChkBx)
+    filterDirsChxBx = findViewById(R.id.filterDirsChkBx)!!
     if (explorerMode ==
       2
     ) {
@@ -136,20 +141,20 @@ class NewFileExplorerActivity : DecorActivity() {
       ExplorerFilterListener(this),
     )
 
-    sdCardPaths = FileUtils.getStorageRoots(this)
+    sdCardPaths = FileUtils.getStorageRoots(this).filterIsInstance<String>()
 
     // The result stays cancelled unless a later step replaces it.
     setResult(RESULT_CANCELED)
 
-    mViewPager = findViewById(R.id.viewpager)
+    mViewPager = findViewById(R.id.viewpager)!!
     // The page count is the number of storage roots, so sdCardPaths has to be set before the
     // adapter.
     mViewPager.adapter = ExplorerPagerAdapter(this)
-    mTabLayout = findViewById(R.id.tabs)
-    TabConfigurator(
+    mTabLayout = findViewById(R.id.tabs)!!
+    TabLayoutMediator(
       mTabLayout,
       mViewPager,
-      BlankTabTextSetter,
+      BlankTabTextSetter.INSTANCE,
     ).attach()
     mTabLayout.tabMode = TabLayout.MODE_SCROLLABLE
     // The first root gets the internal-storage icon and the rest get the SD card icon. With one
@@ -175,7 +180,7 @@ class NewFileExplorerActivity : DecorActivity() {
     super.onSaveInstanceState(outState)
   }
 
-  inner class ExplorerPagerAdapter(activity: FragmentHostActivity) :
+  inner class ExplorerPagerAdapter(activity: FragmentActivity) :
     FragmentStateAdapter(
       activity.supportFragmentManager,
       activity.lifecycle,
@@ -184,7 +189,7 @@ class NewFileExplorerActivity : DecorActivity() {
       return sdCardPaths.size
     }
 
-    override fun createFragment(position: Int): BaseDialogFragment {
+    override fun createFragment(position: Int): Fragment {
       val explorerFragment = FileExplorerFragment()
       val args = Bundle()
       args.putInt("index", position)

@@ -3,11 +3,13 @@ package explorer.ui;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import file.browser.FileListFragment;
+import file.browser.FileExplorerFragment;
 
 import in.sytatra.file_explorer_2.new_explorer.NewFileExplorerActivity;
 
 import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every entry in selectedItems is reloaded with the new flag, and the flag is then saved under
@@ -24,13 +26,13 @@ public final class ExplorerFilterListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         NewFileExplorerActivity this$0 = this.activity;
         int resultCanceled = NewFileExplorerActivity.RESULT_CANCELED;
-        u9.j_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.filterDirectories = isChecked;
         Iterator<NewFileExplorerActivity.BackPressListener> it = this$0.selectedItems.iterator();
         while (it.hasNext()) {
-            // Each element of selectedItems must be a FileListFragment, or this cast throws
+            // Each element of selectedItems must be a FileExplorerFragment, or this cast throws
             // ClassCastException.
-            FileListFragment fragment = (FileListFragment) it.next();
+            FileExplorerFragment fragment = (FileExplorerFragment) it.next();
             fragment.filterByExtensions = isChecked;
             fragment.loadFiles();
         }
