@@ -13,22 +13,23 @@ import in.sytatra.htmlreader.MainActivity2;
 import java.util.List;
 
 /**
- * The house-ad panel under the History and Favourites lists: the first of the app's own ads that
- * assets/house_ads.json lists (the quit dialog's source), opening its store page.
+ * The house-ad panel under the History and Favourites lists: shown to a user who has bought the
+ * removal of ads, it offers the first of the app's own ads that assets/house_ads.json lists (the
+ * quit dialog's source), opening its store page.
  */
 public final class HouseAds {
 
     private HouseAds() {
     }
 
-    /** True when the first publisher lists an ad. */
+    /** True when the remove-ads purchase is entitled (the flag that hides Settings' remove_ads entry). */
     public static boolean shouldShowHouseAd(MainActivity2 activity) {
-        return !HouseAdsRepository.INSTANCE.fetch(HouseAdsRepository.FIRST_PUBLISHER, activity).isEmpty();
+        return Boolean.TRUE.equals(activity.getMainViewModel().sourceLiveData.getValue());
     }
 
-    /** True when the second publisher lists an ad. */
+    /** True when that purchase has switched the AdMob ads off. */
     public static boolean canShowHouseAd(MainActivity2 activity) {
-        return !HouseAdsRepository.INSTANCE.fetch(HouseAdsRepository.SECOND_PUBLISHER, activity).isEmpty();
+        return activity.getAdMobAds().adsDisabled;
     }
 
     /** Shows the first listed ad, if any; a tap opens its store page. */

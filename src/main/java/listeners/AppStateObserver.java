@@ -4,7 +4,10 @@ import androidx.lifecycle.Observer;
 
 import in.sytatra.htmlreader.MainActivity2;
 
-/** Observes AppViewModel.state for MainActivity2; the state carries nothing to act on yet. */
+/**
+ * The observer that MainActivity2 registers on AppViewModel.state. Nothing in this version of the
+ * app sets that state, so it has nothing to act on and does nothing.
+ */
 public final class AppStateObserver implements Observer<Object> {
     public final MainActivity2 activity;
 

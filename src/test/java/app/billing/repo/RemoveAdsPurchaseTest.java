@@ -126,12 +126,24 @@ public class RemoveAdsPurchaseTest {
         return settings.findPreference("remove_ads");
     }
 
+    /** The house-ad panel's visibility under History and under Favourites. */
+    String houseAdPanels() {
+        String shown = "";
+        for (int destination : new int[]{R.id.historyFragment, R.id.favouritesFragment}) {
+            Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(destination);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown += activity.findViewById(R.id.houseAdViewGroup).getVisibility() == android.view.View.VISIBLE ? "shown " : "hidden ";
+        }
+        return shown.trim();
+    }
+
     @Test
     public void withoutPurchaseTheStoreLeavesTheAppUnpaid() {
         assertEquals(Boolean.FALSE, activity.getMainViewModel().sourceLiveData.getValue());
         assertTrue(removeAds().isVisible());
         assertNull(activity.ratingHelper);
         assertNull(activity.navigationHelper.purchasesLiveData.getValue());
+        assertEquals("hidden hidden", houseAdPanels());
     }
 
     @Test
@@ -151,6 +163,7 @@ public class RemoveAdsPurchaseTest {
         assertTrue(((RemoveAds) activity.navigationHelper.purchasesLiveData.getValue()).entitled);
         assertFalse(removeAds().isVisible());
         assertEquals(0, ((android.view.ViewGroup) activity.findViewById(R.id.bannerAdViewContainer)).getChildCount());
+        assertEquals("shown shown", houseAdPanels());
     }
 
     static Purchase purchase(String token, int state, boolean acknowledged) throws JSONException {

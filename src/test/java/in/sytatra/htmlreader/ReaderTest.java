@@ -16,6 +16,9 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.history.HistoryViewModel;
+import app.history.ScrollInfoItem;
+
 import in.sytatra.htmlreader.fragments.HtmlCodeFragment;
 import in.sytatra.htmlreader.fragments.HtmlFragment;
 import in.sytatra.htmlreader.fragments.database.MyDatabase;
@@ -73,6 +76,12 @@ public class ReaderTest {
         }
     }
 
+    private static String stored(String sql, String url) {
+        try (Cursor cursor = MyDatabase.instance.query(sql, new Object[]{url})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
     /** Runs the main looper until done holds, while coroutines work on the IO threads. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -110,6 +119,30 @@ public class ReaderTest {
         await(() -> recorded(Uri.fromFile(file).toString()));
         ActivityController<MainActivity2> second = Robolectric.buildActivity(MainActivity2.class).setup();
         await(() -> Uri.fromFile(file).toString().equals(loaded(second.get())));
+    }
+
+    @Test
+    public void startByViewIntentLeavesTheLastPagesStoredScrollAlone() throws Exception {
+        File last = page("last.html", "<p>last</p>");
+        String lastUrl = Uri.fromFile(last).toString();
+        new HistoryViewModel(app).savePageInfo(lastUrl, "Last", 345f);
+        String scroll = "SELECT scrollPos FROM scroll_data WHERE url = ?", time = "SELECT time FROM history WHERE url = ?";
+        await(() -> MyDatabase.instance != null && "345".equals(stored(scroll, lastUrl)));
+        String savedAt = stored(time, lastUrl);
+        for (File file : new File[]{last, page("other.html", "<p>other</p>")}) {
+            ActivityController<MainActivity2> controller = open(MainActivity2.class, file);
+            await(() -> Uri.fromFile(file).toString().equals(loaded(controller.get())));
+            HtmlFragment reader = (HtmlFragment) shown(controller.get());
+            if (file == last) {
+                await(() -> new ScrollInfoItem(lastUrl, 345f).equals(reader.getViewModel().scrollState.getValue()));
+            }
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("345", stored(scroll, lastUrl));
+            assertEquals(savedAt, stored(time, lastUrl));
+        }
     }
 
     @Test

@@ -82,9 +82,10 @@ public final class HtmlFragment extends SearchBarFragment {
         htmlViewModel.getValue().urlLiveData.observe(owner, new CallbackHandler(this));
         getViewModel().scrollState.observe(owner, new RecordCallback(this));
         getViewModel().favouriteState.observe(owner, new SwitchCallback(this));
-        // The last page read opens only while no url has been asked for.
+        // The last page read opens only while no url has been asked for: the starting intent's url
+        // is posted by handleIntent and may still be on its way when the last item arrives.
         getViewModel().historyState.observe(owner, (Observer<Object>) item -> {
-            if (initialLoad) {
+            if (initialLoad && requireActivity().getIntent().getData() == null) {
                 loadUrl2(((HistoryItem) item).url);
             }
         });
