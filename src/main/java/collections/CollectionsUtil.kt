@@ -79,14 +79,13 @@ fun <T> Iterable<T>.toMutableSet(): MutableSet<T> {
 }
 
 /**
- * The receiver must be a Collection, and a List when it has one element.
+ * The receiver must be a Collection.
  */
 fun <T> Iterable<T>.toSet(): Set<T> {
     val collection = this as Collection<T>
     return when (collection.size) {
         0 -> emptySet()
-        // The single element is read through the List interface
-        1 -> setOf((this as List<T>)[0])
+        1 -> setOf(collection.iterator().next())
         else -> toCollection(LinkedHashSet<T>(collection.size))
     }
 }

@@ -18,7 +18,11 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.DebugGeography;
 import com.google.android.gms.ads.AdView;
 
+import app.transport.CallbackHandler;
+
 import core.PreferencesManager;
+
+import explorer.ui.FileBrowserFragment;
 
 import in.sytatra.htmlreader.MainActivity2;
 import in.vineetsirohi.htmlreader.R;
@@ -64,6 +68,13 @@ public class AdsTest {
         AppOpenManager appOpenManager = PreferencesManager.getAppOpenManager();
         appOpenManager.onStart();
         assertNull(appOpenManager.loadCallback);
+    }
+
+    @Test
+    public void callbackHandlerIgnoresResultsItHasNoPlaceFor() {
+        MainActivity2 activity = start();
+        new CallbackHandler(activity.getAdMobAds().nativeAds).onChanged(true);
+        new CallbackHandler(new FileBrowserFragment()).onChanged(true);
     }
 
     @Test

@@ -57,18 +57,25 @@ public class FileRulesTest {
         File dir = tree();
         FilesDatabase.instance = null;
         FileExplorerChildViewModel viewModel = new FileExplorerChildViewModel(RuntimeEnvironment.getApplication());
-        viewModel.getFileInDir(dir, Arrays.asList("html", "htm"), 1, true);
-        for (int i = 0; i < 40 && !Boolean.FALSE.equals(viewModel.getLoadingState().getValue()); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertEquals(Arrays.asList("deep", "upper", "B.HTML"), list(viewModel, dir));
         List<String> names = new ArrayList<>();
         for (FileItem item : viewModel.getFiles().getValue()) {
             names.add(item.fileName);
         }
         assertEquals(Arrays.asList("..", "deep", "upper", "B.HTML"), names);
-        List<String> cached = Executors.newSingleThreadExecutor()
+        // a file deleted on disk leaves the stored listing, which is not stored twice
+        new File(dir, "B.HTML").delete();
+        assertEquals(Arrays.asList("deep", "upper"), list(viewModel, dir));
+    }
+
+    /** Lists dir with the folder filter on and returns the names then stored for it. */
+    private static List<String> list(FileExplorerChildViewModel viewModel, File dir) throws Exception {
+        viewModel.getFileInDir(dir, Arrays.asList("html", "htm"), 1, true);
+        for (int i = 0; i < 40 && !Boolean.FALSE.equals(viewModel.getLoadingState().getValue()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return Executors.newSingleThreadExecutor()
                 .submit(() -> FilesDatabase.instance.filesDao().getFiles(dir.getPath())).get();
-        assertEquals(Arrays.asList("deep", "upper", "B.HTML"), cached);
     }
 }

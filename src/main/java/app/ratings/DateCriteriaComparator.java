@@ -20,7 +20,7 @@ public final class DateCriteriaComparator
     public int compare(Object first, Object second) {
         DateAndDaysCriteria a = (DateAndDaysCriteria) first;
         DateAndDaysCriteria b = (DateAndDaysCriteria) second;
-        // Newer dates sort first: 200 comes before 100. Ties return -1.
-        return a.date >= b.date ? -1 : 1;
+        // Newer dates sort first: 200 comes before 100. Ties return 0.
+        return a.date > b.date ? -1 : a.date == b.date ? 0 : 1;
     }
 }

@@ -51,14 +51,14 @@ public class RatingsFeedbackTracker extends RatingsThresholds {
                     "getDefaultSharedPreferences(this)")
                     .putInt("dstnctdyscnt", getDistinctDays() + 1)
                     .apply();
+            // Rewritten only when a day is counted, so the next check measures from the last
+            // counted day, not from the last start.
+            PreferenceUtils.editPreferences(
+                    context,
+                    "getDefaultSharedPreferences(this)")
+                    .putLong("pppnlstdy", System.currentTimeMillis())
+                    .apply();
         }
-        // Rewritten on every start, so the next check measures from the last start, not from the
-        // last counted day.
-        PreferenceUtils.editPreferences(
-                context,
-                "getDefaultSharedPreferences(this)")
-                .putLong("pppnlstdy", System.currentTimeMillis())
-                .apply();
         // Log only. Dates never stored read as 0 and print as the epoch in the device time zone.
         String TAG = FeedbackLauncher.getLogTag(context);
         String time = "HH:mm:ss";

@@ -62,7 +62,10 @@ public final class CallbackHandler implements Observer<Object>, OnCompleteListen
             case 2 :
                 FileBrowserFragment nph = (FileBrowserFragment)target;
                 View view = nph.getView();
-                ((ProgressBar)(view == null ? null : view.findViewById(R.id.progressBar))).setVisibility(((Boolean)o).booleanValue() ? 0 : 8);
+                // Without a view there is no progress bar to show or hide.
+                if (view != null) {
+                    ((ProgressBar) view.findViewById(R.id.progressBar)).setVisibility(((Boolean)o).booleanValue() ? 0 : 8);
+                }
                 break;
             case 3 :
                 MainActivity2 mainActivity2 = (MainActivity2)target;
@@ -108,7 +111,7 @@ public final class CallbackHandler implements Observer<Object>, OnCompleteListen
                 htmlFrag.loadUrl2(url);
                 htmlFrag.getViewModel().addToBackForwardItems(new NavigationEntry(url));
                 break;
-            default :
+            case 6 :
                 SettingsFragment settingsFrag = (SettingsFragment) target;
                 Boolean status = (Boolean)o;
                 Preference removeAdsPref = settingsFrag.findPreference("remove_ads");

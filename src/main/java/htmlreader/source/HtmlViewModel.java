@@ -110,7 +110,10 @@ public final class HtmlViewModel extends ViewModel {
                         } while (parts.size() != 1 && matcher.find());
                         parts.add(secondChunk.subSequence(partStart, secondChunk.length()).toString());
                     } else {
-                        listWithFirstTagPartOfSecondString = CollectionsKt.listOf(secondChunk.toString());
+                        // With no '>' in the next chunk there is nothing to borrow, and this chunk
+                        // is added unchanged.
+                        mergedChunks.add(splitChunks.get(index));
+                        continue;
                     }
                     mergedChunks.add((String) splitChunks.get(index)
                             + (String) listWithFirstTagPartOfSecondString.get(0) + ">");
@@ -169,8 +172,8 @@ public final class HtmlViewModel extends ViewModel {
         StringBuilder formattedSource = new StringBuilder();
         int lineNumber = 1;
         for (String string : (Iterable<String>) chunks) {
-            //Escaping to prevent the tags in the raw source files being interpreted as html tags
-            String escapedSource = string.replaceAll("<", "&lt;")
+            //Escaping to prevent the tags and entities in the raw source files being interpreted as html
+            String escapedSource = string.replaceAll("&", "&amp;").replaceAll("<", "&lt;")
                     .replaceAll(">", "&gt;");
             // Each chunk gets its own pre/code block, whose data-ln-start-from tells the line
             // number script where to begin counting.
@@ -185,9 +188,9 @@ public final class HtmlViewModel extends ViewModel {
             // Each chunk continues the line numbering where the previous one ended
             String[] delimiters = {"\r\n", "\n", "\r"};
             Sequence<String> lines = StringsKt.splitToSequence(escapedSource, delimiters, false, 0);
-            // lineNumber grows by the number of pieces the escaped chunk splits into at line
-            // breaks, which is one more than its break count: "a\nb" adds 2.
-            lineNumber += SequencesKt.toList(lines).size();
+            // lineNumber grows by the chunk's break count, one less than the pieces it splits
+            // into at line breaks: "a\nb" adds 1, as the next chunk goes on from line "b".
+            lineNumber += SequencesKt.toList(lines).size() - 1;
         }
 
         final String sourceString = formattedSource.toString();

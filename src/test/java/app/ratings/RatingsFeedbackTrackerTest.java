@@ -28,11 +28,14 @@ public class RatingsFeedbackTrackerTest {
         RatingsFeedbackTracker tracker = PreferencesManager.getRatingsFeedbackTracker();
         assertEquals(1, tracker.getStartCount());
         assertEquals(1, tracker.getDistinctDays());
+        long lastCountedDay = System.currentTimeMillis() - 23 * HOUR;
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putLong("pppnlstdy", System.currentTimeMillis() - 23 * HOUR).commit();
+                .putLong("pppnlstdy", lastCountedDay).commit();
         tracker = new RatingsFeedbackTracker(context, 0, 0, 0, 0, 0, 0, 0x7e);
         assertEquals(2, tracker.getStartCount());
         assertEquals(1, tracker.getDistinctDays());
+        // a start within the day keeps measuring from the last counted day
+        assertEquals(lastCountedDay, PreferenceManager.getDefaultSharedPreferences(context).getLong("pppnlstdy", 0L));
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putLong("pppnlstdy", System.currentTimeMillis() - 25 * HOUR).commit();
         tracker = new RatingsFeedbackTracker(context, 0, 0, 0, 0, 0, 0, 0x7e);

@@ -413,8 +413,8 @@ public class CompositeAdapter implements androidx.appcompat.view.menu.a_2.a_3, R
    }
    
    public void setMediaContent(MediaContent mediaContent) {
-      // Does nothing without a delegate. Null content clears the delegate's media, while non-null
-      // content is only reported and never passed on.
+      // Does nothing without a delegate. Null content clears the delegate's media, and non-null
+      // content is passed on to it.
       NativeAdViewDelegate delegate = ((NativeAdView) target).y;
       if (delegate != null) {
          try {
@@ -424,7 +424,7 @@ public class CompositeAdapter implements androidx.appcompat.view.menu.a_2.a_3, R
             if (mediaContent == null) {
                delegate.setMediaContent(null);
             } else {
-               AdLogger.report("Use MediaContent provided by NativeAd.getMediaContent");
+               delegate.setMediaContent(mediaContent);
             }
          } catch (RemoteException e) {
             AdLogger.reportFailure("Unable to call setMediaContent on delegate", e);

@@ -101,9 +101,10 @@ class FileInDirLoader(
                 "FileExplorer",
                 "FileExplorerViewModel: saving new files in database"
             )
-            // The fresh disk listing is shown first, then each name is added as a row for dir.
+            // The fresh disk listing is shown first, then it replaces the rows stored for dir.
             viewModel.fileListData.postValue(
                 viewModel.wrapFiles(dir, dirFiles))
+            filesDao.deleteFiles(dir.path)
             dirFiles.forEach { file ->
                 val fileEntry = FileEntry(0, file, dir.path, false)
                 filesDao.addFiles(fileEntry)

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.statements.DependencyFileInsertAdapter;
 
@@ -37,6 +38,19 @@ public final class FilesDao {
         } finally {
             _cursor.close();
             _statement.release();
+        }
+    }
+
+    public void deleteFiles(String dir) {
+        __db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM files_table WHERE dir = ?");
+        _stmt.bindString(1, dir);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
         }
     }
 

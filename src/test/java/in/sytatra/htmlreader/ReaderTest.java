@@ -37,7 +37,13 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import reader.SearchBarFragment;
 
@@ -165,16 +171,27 @@ public class ReaderTest {
 
     @Test
     public void showsTheSourceWithHighlighting() throws Exception {
-        File file = page("source.html", "<p>tagged</p>");
+        // long enough for three blocks, the second ending mid-line, with no '>' after the first line
+        String text = "<p>tagged &amp;</p>\n" + String.join("", Collections.nCopies(14000, "ab\n"));
+        File file = page("source.html", text);
         ActivityController<MainActivity2> controller = open(MainActivity2.class, file);
         await(() -> Uri.fromFile(file).toString().equals(loaded(controller.get())));
         shadowOf(controller.get()).clickMenuItem(R.id.viewSource);
         ShadowLooper.idleMainLooper();
         WebView codeView = ((HtmlCodeFragment) shown(controller.get())).getWebView();
         await(() -> shadowOf(codeView).getLastLoadDataWithBaseURL() != null
-                && shadowOf(codeView).getLastLoadDataWithBaseURL().data.contains("&lt;p&gt;tagged&lt;/p&gt;"));
+                && shadowOf(codeView).getLastLoadDataWithBaseURL().data.contains("&lt;p&gt;tagged &amp;amp;&lt;/p&gt;"));
         ShadowWebView.LoadDataWithBaseURL source = shadowOf(codeView).getLastLoadDataWithBaseURL();
         assertEquals("file:///android_asset/", source.baseUrl);
+        Matcher blocks = Pattern.compile("data-ln-start-from=\"(\\d+)\">(.*?)</code>", Pattern.DOTALL).matcher(source.data);
+        StringBuilder shown = new StringBuilder();
+        List<String> starts = new ArrayList<>();
+        while (blocks.find()) {
+            starts.add(blocks.group(1));
+            shown.append(blocks.group(2));
+        }
+        assertEquals(Arrays.asList("1", "6662", "13328"), starts);
+        assertEquals(text, shown.toString().replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
         for (String asset : new String[]{"highlight.pack.js", "line_numbers.js", "styles/androidstudio.css"}) {
             assertTrue(source.data.contains("./syntax_highlight/" + asset));
             app.getAssets().open("syntax_highlight/" + asset).close();

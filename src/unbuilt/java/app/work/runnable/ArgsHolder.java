@@ -71,7 +71,7 @@ public class ArgsHolder implements SqlQuery, AdEventCallback, TaskContinuation, 
 
     private void initFromArgs(String sql, Object[] args) {
         this.first = sql;
-        this.second = null;
+        this.second = args;
     }
 
     @Override

@@ -17,9 +17,14 @@ import app.AppCompatActivity;
 
 import in.vineetsirohi.htmlreader.R;
 
+import file.browser.FileIconAdapter;
+import file.browser.FileListLoader;
+
+import loader.Loader;
 import loader.LoaderManager;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Picks a file or, when started with "is_se_dir", a directory, and returns its path as a file Uri
@@ -190,14 +195,29 @@ public class FileExplorerActivity extends AppCompatActivity implements LoaderMan
     }
 
     public final boolean goUp() {
-        // The external storage root is the upper limit. Returning false there lets back leave the
-        // activity.
-        if (!currentDir.equals(Environment.getExternalStorageDirectory())) {
+        // The external storage root, or the filesystem root above a start outside it, is the upper
+        // limit. Returning false there lets back leave the activity.
+        if (!currentDir.equals(Environment.getExternalStorageDirectory()) && currentDir.getParentFile() != null) {
             openDirectory(currentDir.getParentFile());
             return true;
         } else {
             return false;
         }
+    }
+
+    @Override
+    public Loader onCreateLoader(int id, Bundle args) {
+        return new FileListLoader(this, currentDir, extensions, selectionMode);
+    }
+
+    @Override
+    public void onLoadFinished(Loader loader, Object files) {
+        listView.setAdapter(new FileIconAdapter(this, (List) files, currentDir));
+    }
+
+    @Override
+    public void onLoaderReset(Loader loader) {
+        listView.setAdapter(null);
     }
 
     public static void finishWithResult(FileExplorerActivity t, String dir) {

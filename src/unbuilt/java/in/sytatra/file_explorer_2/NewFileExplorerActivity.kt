@@ -167,6 +167,18 @@ class NewFileExplorerActivity : AppCompatActivity() {
         override fun getCount(): Int {
             return sdCardPaths.size
         }
+
+        override fun getItem(position: Int): androidx.fragment.app.Fragment {
+            val args = Bundle()
+            args.putInt("index", position)
+            args.putString("rootdr", sdCardPaths[position])
+            args.putStringArrayList(FILE_EXTENSIONS, fileExtensions)
+            args.putInt("flxplrrmd", pickMode)
+            args.putBoolean("fltrdrsbyextnsns", filterDirs)
+            val fragment = file.browser.FileExplorerFragment()
+            fragment.arguments = args
+            return fragment
+        }
     }
 
     companion object {

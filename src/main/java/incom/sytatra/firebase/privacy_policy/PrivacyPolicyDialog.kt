@@ -85,7 +85,7 @@ class PrivacyPolicyDialog : DialogFragment() {
         super.onAttach(context)
         context as? UserActionListener
             ?: run {
-                RuntimeException(
+                throw RuntimeException(
                     "$context" + "Activity must implement UserActionListener.UserActionListener"
                 )
             }
