@@ -9,8 +9,8 @@ import androidx.room.util.DBUtil;
 
 import app.billing2.ImageTintHelper;
 import app.billing2.RemoveAds;
-import app.history.AdLoader;
-import app.history.Environment2;
+import app.history.HistoryDao_Impl;
+import app.history.ScrollDataDao_Impl;
 import app.history.ScrollInfoItem;
 
 import java.util.concurrent.Callable;
@@ -31,15 +31,15 @@ public class ContentLoadTask implements Callable {
         this.second = query;
     }
 
-    public ContentLoadTask(AdLoader adLoader, RoomSQLiteQuery query) {
+    public ContentLoadTask(HistoryDao_Impl historyDao, RoomSQLiteQuery query) {
         this.kind = 4;
-        this.first = adLoader;
+        this.first = historyDao;
         this.second = query;
     }
 
-    public ContentLoadTask(Environment2 adLoader, RoomSQLiteQuery query) {
+    public ContentLoadTask(ScrollDataDao_Impl scrollDataDao, RoomSQLiteQuery query) {
         this.kind = 5;
-        this.first = adLoader;
+        this.first = scrollDataDao;
         this.second = query;
     }
 
@@ -78,7 +78,7 @@ public class ContentLoadTask implements Callable {
                 return result;
             }
             case 4: {
-                final Cursor c2 = DBUtil.query((RoomDatabase) ((AdLoader) this.first).activity, (RoomSQLiteQuery) this.second, false, null);
+                final Cursor c2 = DBUtil.query((RoomDatabase) ((HistoryDao_Impl) this.first).database, (RoomSQLiteQuery) this.second, false, null);
                 try {
                     if (c2.moveToFirst()) {
                         Integer value = null;
@@ -99,7 +99,7 @@ public class ContentLoadTask implements Callable {
                 }
             }
             default: {
-                final Cursor c3 = DBUtil.query((RoomDatabase) ((Environment2) this.first).parent, (RoomSQLiteQuery) this.second, false, null);
+                final Cursor c3 = DBUtil.query((RoomDatabase) ((ScrollDataDao_Impl) this.first).database, (RoomSQLiteQuery) this.second, false, null);
                 try {
                     final int urlIndex = CursorUtil.getColumnIndexOrThrow(c3, "url");
                     // kind is reused here to hold the index of the scrollPos column.

@@ -2,7 +2,7 @@ package app.history;
 
 import android.util.Log;
 
-import app.core.SampleTable;
+import app.core.BackForwardList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
 import navigation.NavigationEntry;
 
 /**
- * Inserts newItem at index 0 of the back/forward list. First it drops the first firstValue
- * entries, then resets firstValue to 0. Example: firstValue 2 and [c, b, a] give [new, a].
+ * Inserts newItem at index 0 of the back/forward list. First it drops the first currentIndex
+ * entries, then resets currentIndex to 0. Example: currentIndex 2 and [c, b, a] give [new, a].
  */
 @DebugMetadata(c = "in.sytatra.htmlreader.fragments.database.HistoryViewModel$addToBackForwardItems$1", f = "HistoryViewModel.kt", l = {}, m = "invokeSuspend")
 public final class AddBackForwardItemContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -44,16 +44,15 @@ public final class AddBackForwardItemContinuation extends SuspendLambda implemen
     public final Object invokeSuspend(Object $result) {
     	ResultKt.throwOnFailure($result);
 
-    	SampleTable n = viewModel.backForwardInfo;
-        NavigationEntry secondValue = newItem;
-        Intrinsics.checkNotNullParameter(secondValue, "newItem");
+    	BackForwardList backForwardList = viewModel.backForwardInfo;
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         
-        if (((List) n.data).size() > 0) {
-           // When the url equals the current entry's, nothing is added or removed, but firstValue
+        if (((List) backForwardList.data).size() > 0) {
+           // When the url equals the current entry's, nothing is added or removed, but currentIndex
            // is still set to 0 below.
-           if (!Intrinsics.areEqual(n.currentEntry().url, secondValue.url)) {
-              if (n.firstValue > 0) {
-                 Iterable entries = (List) n.data;
+           if (!Intrinsics.areEqual(backForwardList.currentEntry().url, newItem.url)) {
+              if (backForwardList.currentIndex > 0) {
+                 Iterable entries = (List) backForwardList.data;
                  ArrayList list = new ArrayList<>();
                  int index = 0;
                  // Collects the entries in front of the current position
@@ -65,25 +64,24 @@ public final class AddBackForwardItemContinuation extends SuspendLambda implemen
                        CollectionsKt.throwIndexOverflow();
                        throw null;
                     }
-                    if (index < n.firstValue) {
+                    if (index < backForwardList.currentIndex) {
                        list.add(entry);
                     }
                     index = nextIndex;
                  }
-                 ((List) n.data).removeAll(list);
+                 ((List) backForwardList.data).removeAll(list);
               }
 
-              ((List) n.data).add(0, secondValue);
+              ((List) backForwardList.data).add(0, newItem);
            }
         } else {
-        	((List) n.data).add(secondValue);
+        	((List) backForwardList.data).add(newItem);
         }
 
-        n.firstValue = 0;
-        Log.d("HtmlReader", "BackForwardInfo: add " + (List) n.data + " back " + n.hasMoreEntries() + " forward " + n.hasSkippedEntries());
-        HistoryViewModel model = viewModel;
+        backForwardList.currentIndex = 0;
+        Log.d("HtmlReader", "BackForwardInfo: add " + (List) backForwardList.data + " back " + backForwardList.canGoBack() + " forward " + backForwardList.canGoForward());
         // Both flags are read after the update, so the posted state already includes newItem.
-        model.backForwardState.postValue(new BackForwardState(model.backForwardInfo.hasMoreEntries(), viewModel.backForwardInfo.hasSkippedEntries()));
+        viewModel.backForwardState.postValue(new BackForwardState(viewModel.backForwardInfo.canGoBack(), viewModel.backForwardInfo.canGoForward()));
         return Unit.INSTANCE;
     }
 

@@ -6,18 +6,18 @@ import androidx.room.SharedSQLiteStatement;
 public class ClearQuery extends SharedSQLiteStatement {
 
     /**
-     * 0 when built with a FavouriteDao, 1 when built with an Environment2; it selects which delete
+     * 0 when built with a FavouriteDao, 1 when built with a ScrollDataDao_Impl; it selects which delete
      * statement createQuery returns.
      */
     public final int queryType;
 
-    public ClearQuery(FavouriteDao this$, RoomDatabase database) {
+    public ClearQuery(FavouriteDao dao, RoomDatabase database) {
         super(database);
         queryType = 0;
     }
 
-    public ClearQuery(Environment2 read, RoomDatabase write) {
-        super(write);
+    public ClearQuery(ScrollDataDao_Impl dao, RoomDatabase database) {
+        super(database);
         queryType = 1;
     }
 

@@ -23,9 +23,9 @@ import kotlin.coroutines.Continuation;
 public class FavouriteDao implements FavouritesDao {
 
     public final Object database;
-	public final Object firstDao;
-	public final Object secondDao;
-	public final Object thirdDao;
+	public final Object insertAdapter;
+	public final Object deleteByUrlQuery;
+	public final Object clearQuery;
 	
 	/**
 	 * Matches at most one favourite whose url is LIKE the argument. A null url is bound as SQL
@@ -47,7 +47,7 @@ public class FavouriteDao implements FavouritesDao {
 	@Override
 	public Object insert(final FavouriteItem item, Continuation $completion) {
 		return CoroutinesRoom.execute((RoomDatabase) database, true, () -> ((RoomDatabase) database).runInTransaction(() -> {
-			((RecordInsertAdapter) firstDao).insert(item);
+			((RecordInsertAdapter) insertAdapter).insert(item);
 			return Unit.INSTANCE;
 		}), $completion);
 	}
@@ -55,12 +55,12 @@ public class FavouriteDao implements FavouritesDao {
 	@Override
 	public Object deleteItem(final String url, Continuation $completion) {
 		return CoroutinesRoom.execute((RoomDatabase) database, true, () -> ((RoomDatabase) database).runInTransaction(() -> {
-			final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement) secondDao).acquire();
+			final SupportSQLiteStatement _stmt = ((SharedSQLiteStatement) deleteByUrlQuery).acquire();
 			_stmt.bindString(1, url);
 			try {
 				_stmt.executeUpdateDelete();
 			} finally {
-				((SharedSQLiteStatement) secondDao).release(_stmt);
+				((SharedSQLiteStatement) deleteByUrlQuery).release(_stmt);
 			}
 			return Unit.INSTANCE;
 		}), $completion);
@@ -72,8 +72,8 @@ public class FavouriteDao implements FavouritesDao {
 	 */
 	public FavouriteDao(final RoomDatabase _db) {
         this.database = _db;
-        this.firstDao = new RecordInsertAdapter(this, _db);
-        this.secondDao = new RecordDeleteAdapter(this, _db);
-        this.thirdDao = new ClearQuery(this, _db);
+        this.insertAdapter = new RecordInsertAdapter(this, _db);
+        this.deleteByUrlQuery = new RecordDeleteAdapter(this, _db);
+        this.clearQuery = new ClearQuery(this, _db);
     }
 }

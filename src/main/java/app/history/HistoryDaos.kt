@@ -1,8 +1,8 @@
 package app.history
 
 /**
- * The DAO roles that the view model calls: history in AdLoader, favourites in FavouriteDao and
- * scroll positions in Environment2 (MyDatabase creates each with the database).
+ * The DAO roles that the view model calls: history in HistoryDao_Impl, favourites in FavouriteDao and
+ * scroll positions in ScrollDataDao_Impl (MyDatabase creates each with the database).
  */
 interface HistoryDao {
     suspend fun getHistoryCount(): Int?

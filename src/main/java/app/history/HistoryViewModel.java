@@ -10,7 +10,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.core.SampleTable;
+import app.core.BackForwardList;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -32,11 +32,11 @@ public final class HistoryViewModel extends AndroidViewModel {
     
     public final Application app;
     
-    public final AdLoader historyDao;
+    public final HistoryDao_Impl historyDao;
     
     public final FavouriteDao favouriteDao;
     
-    public final Environment2 scrollDao;
+    public final ScrollDataDao_Impl scrollDao;
     
     public final LiveData favouriteItems;
     
@@ -50,7 +50,7 @@ public final class HistoryViewModel extends AndroidViewModel {
     
     public final MutableLiveData backForwardState;
     
-    public final SampleTable backForwardInfo;
+    public final BackForwardList backForwardInfo;
 
     public HistoryViewModel(Application app) {
         super(app);
@@ -67,8 +67,8 @@ public final class HistoryViewModel extends AndroidViewModel {
            }
         }
 
-        this.historyDao = database.favouritesDao();
-        this.favouriteDao = database.historyDao();
+        this.historyDao = database.historyDao();
+        this.favouriteDao = database.favouritesDao();
         this.scrollDao = database.scrollDataDao();
         favouriteDao.getClass();
         // Favourites are ordered by title from A to Z. Each LiveData is registered with the
@@ -78,12 +78,12 @@ public final class HistoryViewModel extends AndroidViewModel {
         historyDao.getClass();
         // History is ordered newest first by time.
         RoomSQLiteQuery _statement2 = RoomSQLiteQuery.acquire("SELECT * from history ORDER BY time DESC", 0);
-        this.historyItems = ((RoomDatabase) historyDao.activity).getInvalidationTracker().createLiveData(new String[]{"history"}, false, new HistoryCallable(historyDao, _statement2)); 
+        this.historyItems = ((RoomDatabase) historyDao.database).getInvalidationTracker().createLiveData(new String[]{"history"}, false, new HistoryCallable(historyDao, _statement2)); 
         this.favouriteState = new MutableLiveData();
         this.historyState = new MutableLiveData();
         this.scrollState = new MutableLiveData();
         this.backForwardState = new MutableLiveData();
-        this.backForwardInfo = new SampleTable(4);
+        this.backForwardInfo = new BackForwardList(4);
         // Both start-up tasks run on the background dispatcher. The constructor returns without
         // waiting for either one.
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);

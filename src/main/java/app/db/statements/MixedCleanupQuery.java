@@ -3,13 +3,13 @@ package app.db.statements;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import app.history.AdLoader;
+import app.history.HistoryDao_Impl;
 
 public class MixedCleanupQuery extends SharedSQLiteStatement {
     // selects the statement this query runs, set by the constructor used
     public final int kind;
     
-    public MixedCleanupQuery(AdLoader database, RoomDatabase __db) {
+    public MixedCleanupQuery(HistoryDao_Impl dao, RoomDatabase __db) {
         super(__db);
         this.kind = 2;
     }

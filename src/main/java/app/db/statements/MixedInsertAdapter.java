@@ -3,7 +3,7 @@ package app.db.statements;
 import app.billing2.AugmentedSkuDao;
 import app.billing2.AugmentedSkuDetails;
 import app.core2.ScopedRunner;
-import app.history.AdLoader;
+import app.history.HistoryDao_Impl;
 import app.history.HistoryItem;
 
 import androidx.room.RoomDatabase;
@@ -18,12 +18,12 @@ public class MixedInsertAdapter extends ScopedRunner {
     // selects the table this adapter writes to, set by the constructor used
     public final int kind;
     
-    public MixedInsertAdapter(AugmentedSkuDao database, RoomDatabase __db) {
+    public MixedInsertAdapter(AugmentedSkuDao dao, RoomDatabase __db) {
         super(__db);
         this.kind = 1;
     }
     
-    public MixedInsertAdapter(AdLoader database, RoomDatabase __db) {
+    public MixedInsertAdapter(HistoryDao_Impl dao, RoomDatabase __db) {
         super(__db);
         this.kind = 3;
     }

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 import app.billing2.AugmentedSkuDao;
-import app.history.AdLoader;
+import app.history.HistoryDao_Impl;
 
 /**
  * Holds only the SQL text. The caller binds one value per ?, in order.
@@ -13,12 +13,12 @@ public class MixedUpdateQuery extends SharedSQLiteStatement {
     // selects the statement this query runs, set by the constructor used
     public final int kind;
     
-    public MixedUpdateQuery(AugmentedSkuDao database, RoomDatabase __db) {
+    public MixedUpdateQuery(AugmentedSkuDao dao, RoomDatabase __db) {
         super(__db);
         this.kind = 1;
     }
     
-    public MixedUpdateQuery(AdLoader database, RoomDatabase __db) {
+    public MixedUpdateQuery(HistoryDao_Impl dao, RoomDatabase __db) {
         super(__db);
         this.kind = 2;
     }

@@ -10,7 +10,7 @@ import app.history.FavouriteDao;
  */
 public class RecordDeleteAdapter extends SharedSQLiteStatement {
 
-    public RecordDeleteAdapter(FavouriteDao database, RoomDatabase __db) {
+    public RecordDeleteAdapter(FavouriteDao dao, RoomDatabase __db) {
         super(__db);
     }
 

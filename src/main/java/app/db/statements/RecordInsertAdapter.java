@@ -18,12 +18,12 @@ public class RecordInsertAdapter extends ScopedRunner {
     // selects the table this adapter writes to, set by the constructor used
     public final int kind;
     
-    public RecordInsertAdapter(ImageTintHelper database, RoomDatabase __db) {
+    public RecordInsertAdapter(ImageTintHelper dao, RoomDatabase __db) {
         super(__db);
         this.kind = 2;
     }
     
-    public RecordInsertAdapter(FavouriteDao database, RoomDatabase __db) {
+    public RecordInsertAdapter(FavouriteDao dao, RoomDatabase __db) {
         super(__db);
         this.kind = 3;
     }

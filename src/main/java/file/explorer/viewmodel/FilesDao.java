@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.db.statements.DependencyFileInsertAdapter;
+import app.db.statements.FileEntryInsertAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +17,11 @@ import java.util.List;
  */
 public final class FilesDao {
     private final RoomDatabase __db;
-    private final DependencyFileInsertAdapter __insertionAdapterOfFileEntry;
+    private final FileEntryInsertAdapter __insertionAdapterOfFileEntry;
 
     public FilesDao(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfFileEntry = new DependencyFileInsertAdapter(this, __db);
+        this.__insertionAdapterOfFileEntry = new FileEntryInsertAdapter(this, __db);
     }
 
     public List<String> getFiles(String dir) {

@@ -2,8 +2,8 @@ package in.sytatra.htmlreader.fragments.database;
 
 import android.content.Context;
 
-import app.history.AdLoader;
-import app.history.Environment2;
+import app.history.HistoryDao_Impl;
+import app.history.ScrollDataDao_Impl;
 import app.history.FavouriteDao;
 
 import java.util.Collections;
@@ -23,9 +23,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class MyDatabase_Impl extends MyDatabase {
-   public volatile FavouriteDao historyDao;
-   public volatile AdLoader favouritesDao;
-   public volatile Environment2 scrollDataDao;
+   public volatile FavouriteDao favouritesDao;
+   public volatile HistoryDao_Impl historyDao;
+   public volatile ScrollDataDao_Impl scrollDataDao;
 
    /**
     * Builds the open helper for this database. The first hash string passed to RoomOpenHelper below is the
@@ -168,9 +168,9 @@ public final class MyDatabase_Impl extends MyDatabase {
     */
    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
       Map<Class<?>, List<Class<?>>> converters = new HashMap<>();
-      converters.put(AdLoader.class, Collections.emptyList());
+      converters.put(HistoryDao_Impl.class, Collections.emptyList());
       converters.put(FavouriteDao.class, Collections.emptyList());
-      converters.put(Environment2.class, Collections.emptyList());
+      converters.put(ScrollDataDao_Impl.class, Collections.emptyList());
       return converters;
    }
 
@@ -178,30 +178,13 @@ public final class MyDatabase_Impl extends MyDatabase {
     * Double-checked locking on the volatile field. Concurrent callers share one FavouriteDao per
     * database object, and the lock is only taken while the field is still null.
     */
-   public FavouriteDao historyDao() {
-      if (this.historyDao != null) {
-         return this.historyDao;
-      } else {
-         synchronized(this) {
-            if (this.historyDao == null) {
-               this.historyDao = new FavouriteDao(this);
-            }
-
-            return this.historyDao;
-         }
-      }
-   }
-
-   /**
-    * Same lazy single-instance pattern as historyDao, here creating an AdLoader.
-    */
-   public AdLoader favouritesDao() {
+   public FavouriteDao favouritesDao() {
       if (this.favouritesDao != null) {
          return this.favouritesDao;
       } else {
          synchronized(this) {
             if (this.favouritesDao == null) {
-               this.favouritesDao = new AdLoader(this);
+               this.favouritesDao = new FavouriteDao(this);
             }
 
             return this.favouritesDao;
@@ -210,15 +193,32 @@ public final class MyDatabase_Impl extends MyDatabase {
    }
 
    /**
-    * Same lazy single-instance pattern, here creating an Environment2.
+    * Same lazy single-instance pattern as favouritesDao, here creating a HistoryDao_Impl.
     */
-   public Environment2 scrollDataDao() {
+   public HistoryDao_Impl historyDao() {
+      if (this.historyDao != null) {
+         return this.historyDao;
+      } else {
+         synchronized(this) {
+            if (this.historyDao == null) {
+               this.historyDao = new HistoryDao_Impl(this);
+            }
+
+            return this.historyDao;
+         }
+      }
+   }
+
+   /**
+    * Same lazy single-instance pattern, here creating a ScrollDataDao_Impl.
+    */
+   public ScrollDataDao_Impl scrollDataDao() {
       if (this.scrollDataDao != null) {
          return this.scrollDataDao;
       } else {
          synchronized(this) {
             if (this.scrollDataDao == null) {
-               this.scrollDataDao = new Environment2(this);
+               this.scrollDataDao = new ScrollDataDao_Impl(this);
             }
 
             return this.scrollDataDao;

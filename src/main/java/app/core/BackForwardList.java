@@ -9,29 +9,29 @@ import navigation.NavigationEntry;
  * The back/forward list role of this class (kind 4). Its sample-size, session and array roles,
  * which nothing in the app uses, stay out of the build in src/unbuilt/java/app/core/SampleTable.java.
  */
-public class SampleTable {
+public class BackForwardList {
     public Object data;
-    public int firstValue;
+    public int currentIndex;
     public int secondValue;
     public final int kind;
 
-    public boolean hasMoreEntries() {
-        return ((List) this.data).size() > 1 && this.firstValue < this.lastIndex();
+    public boolean canGoBack() {
+        return ((List) this.data).size() > 1 && this.currentIndex < this.lastIndex();
     }
 
-    public boolean hasSkippedEntries() {
-        return this.firstValue > this.secondValue;
+    public boolean canGoForward() {
+        return this.currentIndex > this.secondValue;
     }
 
     public NavigationEntry currentEntry() {
-        return (NavigationEntry) ((List) this.data).get(this.firstValue);
+        return (NavigationEntry) ((List) this.data).get(this.currentIndex);
     }
 
     public int lastIndex() {
         return ((List) this.data).size() - 1;
     }
 
-    public SampleTable(int i) {
+    public BackForwardList(int i) {
         this.kind = i;
         switch(i) {
             case 5: {
@@ -39,8 +39,8 @@ public class SampleTable {
                 return;
             }
             case 6: {
-                this.data = new SampleTable[256];
-                this.firstValue = 0;
+                this.data = new BackForwardList[256];
+                this.currentIndex = 0;
                 this.secondValue = 0;
                 return;
             }

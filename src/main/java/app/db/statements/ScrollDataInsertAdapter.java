@@ -4,17 +4,17 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.core2.ScopedRunner;
-import app.history.Environment2;
+import app.history.ScrollDataDao_Impl;
 import app.history.ScrollInfoItem;
 
 /**
  * kind 0 writes a WorkSpec row (that kind stays out of the build in
  * src/unbuilt/java/app/db/statements/WorkSpecInsertAdapter.java). Any other kind writes a scroll_data row.
  */
-public class WorkSpecInsertAdapter extends ScopedRunner {
+public class ScrollDataInsertAdapter extends ScopedRunner {
     // selects the table this adapter writes to, set by the constructor used
     public final int kind;
-    public WorkSpecInsertAdapter(Environment2 database, RoomDatabase __db) {
+    public ScrollDataInsertAdapter(ScrollDataDao_Impl dao, RoomDatabase __db) {
         super(__db);
         this.kind = 1;
     }

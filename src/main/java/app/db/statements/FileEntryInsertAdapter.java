@@ -12,11 +12,11 @@ import file.explorer.viewmodel.FilesDao;
  * WorkManager table, stays out of the build in src/unbuilt/java/app/db/statements). The value
  * given to doWork must be of that table's type, or the cast throws ClassCastException.
  */
-public class DependencyFileInsertAdapter extends ScopedRunner {
+public class FileEntryInsertAdapter extends ScopedRunner {
     // selects the table this adapter writes to, set by the constructor used
     public final int kind;
     
-    public DependencyFileInsertAdapter(FilesDao database, RoomDatabase __db) {
+    public FileEntryInsertAdapter(FilesDao dao, RoomDatabase __db) {
         super(__db);
         this.kind = 1;
     }
