@@ -33,9 +33,9 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (kind == 0) {
-            ((HistoryViewModel) ((HistoryFragment) fragment).historyViewModel$delegate.getValue()).deleteHistory(url);
+            ((HistoryViewModel) ((HistoryFragment) fragment).historyViewModel.getValue()).deleteHistory(url);
         } else {
-            ((HistoryViewModel) ((FavouritesFragment) fragment).favouritesViewModel.getValue()).deleteFavourite(url);
+            ((HistoryViewModel) ((FavouritesFragment) fragment).historyViewModel.getValue()).deleteFavourite(url);
         }
     }
 }

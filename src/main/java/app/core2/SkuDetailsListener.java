@@ -27,7 +27,7 @@ import in.vineetsirohi.htmlreader.R;
 
 /**
  * One observer serving several targets, chosen by kind. Kind 0: MainActivity2 shows the page whose
- * destination id HtmlViewModel.pageIndex carries.
+ * destination id HtmlViewModel.destinationId carries.
  */
 public final class SkuDetailsListener implements Observer<Object>, SkuDetailsResponseListener {
     public final int kind;

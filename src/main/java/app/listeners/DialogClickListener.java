@@ -24,7 +24,7 @@ import incom.sytatra.firebase.quit_app.WebviewActivity;
 import java.io.File;
 import java.util.Iterator;
 
-import databinding.DialogBinding;
+import databinding.DialogRatingNudgeBinding;
 
 import core.PreferencesManager;
 
@@ -48,7 +48,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionId) {
             case 0: {
-                DialogBinding binding = (DialogBinding) target;
+                DialogRatingNudgeBinding binding = (DialogRatingNudgeBinding) target;
                 // GONE rather than INVISIBLE, so the prompt gives up its space to the feedback
                 // layout inside the same dialog.
                 binding.promptLayout.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public final class DialogClickListener implements View.OnClickListener {
         }
     }
 
-    public DialogClickListener(DialogBinding dialogBinding) {
+    public DialogClickListener(DialogRatingNudgeBinding dialogBinding) {
         actionId = 0;
         target = dialogBinding;
     }

@@ -94,8 +94,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 FavouritesActions actions = adapter.actions;
                 FavouriteItem item = (FavouriteItem) adapter.getCurrentList().get(position);
                 FavouritesFragment.FavouriteActionsHandler handler = (FavouritesFragment.FavouriteActionsHandler) actions;
-                ((HtmlViewModel) handler.fragment.viewModelLazy.getValue()).setPageIndex(R.id.htmlFragment);
-                ((HtmlViewModel) handler.fragment.viewModelLazy.getValue()).setUrl(item.url);
+                ((HtmlViewModel) handler.fragment.htmlViewModel.getValue()).setDestinationId(R.id.htmlFragment);
+                ((HtmlViewModel) handler.fragment.htmlViewModel.getValue()).setUrl(item.url);
                 return;
             }
             case 3: {

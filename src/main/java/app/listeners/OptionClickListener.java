@@ -102,8 +102,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 HistoryActions actions = adapter.actions;
                 HistoryItem item = (HistoryItem) adapter.getCurrentList().get(position);
                 HistoryFragment.HistoryActionsHandler handler = (HistoryFragment.HistoryActionsHandler) actions;
-                ((HtmlViewModel) handler.fragment.viewModelLazy.getValue()).setPageIndex(R.id.htmlFragment);
-                ((HtmlViewModel) handler.fragment.viewModelLazy.getValue()).setUrl(item.url);
+                ((HtmlViewModel) handler.fragment.htmlViewModel.getValue()).setDestinationId(R.id.htmlFragment);
+                ((HtmlViewModel) handler.fragment.htmlViewModel.getValue()).setUrl(item.url);
                 return;
             }
             // Serves only actionId 5.

@@ -19,10 +19,10 @@ import java.io.File;
 
 import explorer.ui.FileBrowserFragment;
 
-import databinding.DialogBinding;
+import databinding.DialogRatingNudgeBinding;
 
 import core.PreferencesManager;
-import core.RatingLauncher;
+import core.ShareLauncher;
 
 /**
  * Each constructor fixes actionId, and onClick casts target back to that constructor's parameter
@@ -39,7 +39,7 @@ public final class PromoClickListener implements View.OnClickListener {
         // as that dialog.
         switch (actionId) {
             case 0: {
-                DialogBinding binding = (DialogBinding) target;
+                DialogRatingNudgeBinding binding = (DialogRatingNudgeBinding) target;
                 binding.promptLayout.setVisibility(View.GONE);
                 // GONE frees the prompt's space for the rating layout in the same dialog.
                 binding.ratingLayout.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public final class PromoClickListener implements View.OnClickListener {
                 // Stored before sharing starts, under a key different from the other
                 // sharing-dialog button's key.
                 preferences.edit().putLong("ppshrddt", System.currentTimeMillis()).apply();
-                RatingLauncher.shareApp(dialog.requireActivity(), null, null, 6);
+                ShareLauncher.shareApp(dialog.requireActivity(), null, null, 6);
                 return;
             }
             case 2: {
@@ -84,7 +84,7 @@ public final class PromoClickListener implements View.OnClickListener {
         target = quitDialogWithHouseAdsAndGamezop;
     }
 
-    public PromoClickListener(DialogBinding dialogBinding) {
+    public PromoClickListener(DialogRatingNudgeBinding dialogBinding) {
         this.actionId = 0;
         target = dialogBinding;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import databinding.DialogBinding;
+import databinding.DialogRatingNudgeBinding;
 
 import in.vineetsirohi.htmlreader.R;
 
@@ -21,7 +21,7 @@ public class RatingNudgeDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        DialogBinding binding = DialogBinding.bind(view);
+        DialogRatingNudgeBinding binding = DialogRatingNudgeBinding.bind(view);
         binding.yesButton.setOnClickListener(new PromoClickListener(binding));
         binding.noButton.setOnClickListener(new DialogClickListener(binding));
         binding.rateButton.setOnClickListener(new OptionClickListener(this));

@@ -25,13 +25,13 @@ public class RatingsFeedbackTracker extends RatingsThresholds {
      * gives 3, 0x8 gives 10, 0x10 gives 180, 0x20 gives 7, 0x40 gives 3. Mask 0x12 uses 10 and 180
      * and keeps the other four arguments.
      */
-    public RatingsFeedbackTracker(Context context, int minStartCount, int minDistinctDays, int minOpenCount, int promptDelay, int maxDismissCount, int minRatingDays, int defaultConstructorMarker) {
-        super(((defaultConstructorMarker & 2) != 0 ? 10 : minStartCount),
-                ((defaultConstructorMarker & 4) != 0 ? 3 : minDistinctDays),
-                ((defaultConstructorMarker & 8) != 0 ? 10 : minOpenCount),
-                ((defaultConstructorMarker & 0x10) != 0 ? 180 : promptDelay),
-                ((defaultConstructorMarker & 0x20) != 0 ? 7 : maxDismissCount),
-                ((defaultConstructorMarker & 0x40) != 0 ? 3 : minRatingDays));
+    public RatingsFeedbackTracker(Context context, int minStartCount, int minDistinctDays, int shareIntervalDays, int promptDelay, int maxDismissCount, int minRatingDays, int defaultsMask) {
+        super(((defaultsMask & 2) != 0 ? 10 : minStartCount),
+                ((defaultsMask & 4) != 0 ? 3 : minDistinctDays),
+                ((defaultsMask & 8) != 0 ? 10 : shareIntervalDays),
+                ((defaultsMask & 0x10) != 0 ? 180 : promptDelay),
+                ((defaultsMask & 0x20) != 0 ? 7 : maxDismissCount),
+                ((defaultsMask & 0x40) != 0 ? 3 : minRatingDays));
         this.context = context;
         // Every construction counts as one more start.
         PreferenceUtils.editPreferences(
@@ -66,7 +66,7 @@ public class RatingsFeedbackTracker extends RatingsThresholds {
                 + ", distinct days: " + getDistinctDays()
                 + ", app open last date: " + new SimpleDateFormat("ddMMyy " + time, Locale.US)
                 .format(new Date(PreferenceManager.getDefaultSharedPreferences(context).getLong("pppnlstdy", 0L)))
-                + ", ratings given last date: " + new SimpleDateFormat("ddMMyy " + time, Locale.US).format(new Date(getFeedbackGivenDate()))
+                + ", ratings given last date: " + new SimpleDateFormat("ddMMyy " + time, Locale.US).format(new Date(getRatingGivenDate()))
                 + ", feedback given last date: " + new SimpleDateFormat("ddMMyy " + time, Locale.US)
                 .format(new Date(PreferenceManager.getDefaultSharedPreferences(context).getLong("fdbkggvnndggndt", 0L)))
                 + ", dismiss count: " + getDismissCount()
@@ -119,7 +119,7 @@ public class RatingsFeedbackTracker extends RatingsThresholds {
      * This key feeds the log's ratings-given date; the feedback date there is read from a
      * different key.
      */
-    public long getFeedbackGivenDate() {
+    public long getRatingGivenDate() {
         return PreferenceManager.getDefaultSharedPreferences(context).getLong("rtggvnndggndt", 0L);
     }
 

@@ -7,7 +7,7 @@ public abstract class RatingsThresholds {
 
     public final int minStartCount;
     public final int minDistinctDays;
-    public final int minOpenCount;
+    public final int shareIntervalDays;
     public final int promptDelay;
     public final int maxDismissCount;
     public final int minRatingDays;
@@ -16,10 +16,10 @@ public abstract class RatingsThresholds {
      * Values are stored as given, without range checks; RatingsFeedbackTracker swaps in defaults
      * chosen by its mask.
      */
-    public RatingsThresholds(int minStartCount, int minDistinctDays, int minOpenCount, int promptDelay, int maxDismissCount, int minRatingDays) {
+    public RatingsThresholds(int minStartCount, int minDistinctDays, int shareIntervalDays, int promptDelay, int maxDismissCount, int minRatingDays) {
         this.minStartCount = minStartCount;
         this.minDistinctDays = minDistinctDays;
-        this.minOpenCount = minOpenCount;
+        this.shareIntervalDays = shareIntervalDays;
         this.promptDelay = promptDelay;
         this.maxDismissCount = maxDismissCount;
         this.minRatingDays = minRatingDays;

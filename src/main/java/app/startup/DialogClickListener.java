@@ -25,10 +25,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
    }
 
    @Override
-   public final void onClick(DialogInterface dialogInterface, int n) {
+   public final void onClick(DialogInterface dialogInterface, int which) {
       switch (this.kind) {
          case 0: {
-            PrivacyPolicyDialog.Companion companion = PrivacyPolicyDialog.Companion;
             PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) this.target;
             FragmentActivity activity = dialog.getActivity();
             // With no activity nothing is stored, so the startup check shows the dialog again on
@@ -64,9 +63,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
    /**
     * Any non-zero kind reaches the default branch.
     */
-   public DialogClickListener(QuitDialogWithHouseAdsAndGamezop auto) {
+   public DialogClickListener(QuitDialogWithHouseAdsAndGamezop quitDialog) {
       this.kind   = 1;
-      this.target = auto;
+      this.target = quitDialog;
    }
 
 }

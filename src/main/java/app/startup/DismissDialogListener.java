@@ -16,10 +16,8 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
    }
 
    @Override
-   public final void onClick(DialogInterface dialogInterface, int n) {
-      PrivacyPolicyDialog.Companion    companion               = PrivacyPolicyDialog.Companion;
-      PrivacyPolicyDialog              dialog = this.dialog;
-      dialog.dismiss();
+   public final void onClick(DialogInterface dialogInterface, int which) {
+      this.dialog.dismiss();
    }
 
 }

@@ -3,7 +3,6 @@ package app.startup;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -38,6 +37,7 @@ import java.util.Objects;
 
 import core.FeedbackLauncher;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.transport.CallbackHandler;
@@ -68,10 +68,10 @@ public abstract class StartupActivity extends AppCompatActivity implements Priva
         if (savedInstanceState == null) {
             // NotificationChannel exists only from API 26; older devices get no channel.
             // Re-creating an existing channel id is harmless.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = getString(R.string.default_notification_channel_id);
                 String channelName = getString(R.string.default_notification_channel_name);
-                NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+                NotificationManager notificationManager = getSystemService(NotificationManager.class);
                 NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
@@ -100,16 +100,15 @@ public abstract class StartupActivity extends AppCompatActivity implements Priva
                     }
                 }
             }
-            PrivacyPolicyDialog.Companion companion = PrivacyPolicyDialog.Companion;
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
             // A stored value of 0 or less means not accepted. The accept handler may store 0 when
             // the version code can't be read, so the dialog then shows again.
             if (preferences.getInt("prvcyplcyccptdppvrsn", 0) <= 0) {
-                FragmentManager activity = getSupportFragmentManager();
-                FragmentTransaction transaction = activity.beginTransaction();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Any dialog already under this tag is removed in the same transaction, so only
                 // one copy is shown.
-                Fragment privacyPolicyDialog = activity.findFragmentByTag("dialog_privacy_policy");
+                Fragment privacyPolicyDialog = fragmentManager.findFragmentByTag("dialog_privacy_policy");
                 if (privacyPolicyDialog != null) {
                     transaction.remove(privacyPolicyDialog);
                 }
@@ -122,28 +121,24 @@ public abstract class StartupActivity extends AppCompatActivity implements Priva
             }
             FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
                     .setMinimumFetchIntervalInSeconds(3600).build();
-            FirebaseRemoteConfig settingsConfig = this.remoteConfig;
-            settingsConfig.setConfigSettingsAsync(remoteConfigSettings);
-            FirebaseRemoteConfig defaultsConfig = this.remoteConfig;
-            Context context = this;
+            this.remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
             HashMap<String, Object> hashMap = new HashMap<>();
             try {
-                Resources res = context.getResources();
+                Resources res = getResources();
                 if (res == null) {
                     Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
                 } else {
                     XmlResourceParser xmlResourceParser = res.getXml(R.xml.remote_config_defaults);
                     int eventType = xmlResourceParser.getEventType();
-                    String key = null;
+                    String tag = null;
                     String entryKey = null;
                     String entryValue = null;
-                    // The event codes are XmlPullParser END_DOCUMENT (1), START_TAG (2), END_TAG
-                    // (3) and TEXT (4). The variable key holds the open tag's name and is cleared
-                    // at every end tag, so text between tags is never taken.
-                    while (eventType != 1) {
-                        if (eventType == 2) {
-                            key = xmlResourceParser.getName();
-                        } else if (eventType == 3) {
+                    // tag holds the open tag's name and is cleared at every end tag, so text
+                    // between tags is never taken.
+                    while (eventType != XmlPullParser.END_DOCUMENT) {
+                        if (eventType == XmlPullParser.START_TAG) {
+                            tag = xmlResourceParser.getName();
+                        } else if (eventType == XmlPullParser.END_TAG) {
                             if (xmlResourceParser.getName().equals("entry")) {
                                 // A pair is kept only when both key and value were seen; both are
                                 // reset after each entry so its parts never carry into the next. A
@@ -156,11 +151,11 @@ public abstract class StartupActivity extends AppCompatActivity implements Priva
                                 entryKey = null;
                                 entryValue = null;
                             }
-                            key = null;
-                        } else if (eventType == 4 && key != null) {
-                            if (key.equals("key")) {
+                            tag = null;
+                        } else if (eventType == XmlPullParser.TEXT && tag != null) {
+                            if (tag.equals("key")) {
                                 entryKey = xmlResourceParser.getText();
-                            } else if (key.equals("value")) {
+                            } else if (tag.equals("value")) {
                                 entryValue = xmlResourceParser.getText();
                             } else {
                                 Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
@@ -172,9 +167,8 @@ public abstract class StartupActivity extends AppCompatActivity implements Priva
             } catch (XmlPullParserException | IOException e) {
                 Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
             }
-            defaultsConfig.setDefaultsAsync(hashMap);
-            FirebaseRemoteConfig fetchConfig = this.remoteConfig;
-            Task<Boolean> activateTask = fetchConfig.fetchAndActivate();
+            this.remoteConfig.setDefaultsAsync(hashMap);
+            Task<Boolean> activateTask = this.remoteConfig.fetchAndActivate();
             CallbackHandler callbackHandler = new CallbackHandler(this);
             // callbackHandler is notified on the main thread once the fetch and activation complete,
             // while this activity is started.
@@ -189,6 +183,6 @@ public abstract class StartupActivity extends AppCompatActivity implements Priva
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
-        FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
     }
 }

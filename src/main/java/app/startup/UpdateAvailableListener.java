@@ -20,10 +20,7 @@ public final class UpdateAvailableListener implements OnSuccessListener<AppUpdat
     }
 
     @Override
-    public final void onSuccess(AppUpdateInfo result) {
-        AppUpdateManager appUpdateManager = this.appUpdateManager;
-        StartupActivity activity = this.activity;
-        AppUpdateInfo appUpdateInfo = result;
+    public final void onSuccess(AppUpdateInfo appUpdateInfo) {
         // start the update flow when an update is available
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {

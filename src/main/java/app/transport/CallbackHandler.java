@@ -64,7 +64,7 @@ public final class CallbackHandler implements Observer<Object>, OnCompleteListen
                 View view = nph.getView();
                 // Without a view there is no progress bar to show or hide.
                 if (view != null) {
-                    ((ProgressBar) view.findViewById(R.id.progressBar)).setVisibility(((Boolean)o).booleanValue() ? 0 : 8);
+                    ((ProgressBar) view.findViewById(R.id.progressBar)).setVisibility(((Boolean)o).booleanValue() ? View.VISIBLE : View.GONE);
                 }
                 break;
             case 3 :
@@ -105,11 +105,11 @@ public final class CallbackHandler implements Observer<Object>, OnCompleteListen
             case 5 :
                 HtmlFragment htmlFrag = (HtmlFragment) target;
                 String url = (String) o;
-                // The current page's scroll is saved before loadUrl2 replaces it.
+                // The current page's scroll is saved before loadPage replaces it.
                 htmlFrag.savePageScroll();
                 htmlFrag.initialLoad = false;
-                htmlFrag.loadUrl2(url);
-                htmlFrag.getViewModel().addToBackForwardItems(new NavigationEntry(url));
+                htmlFrag.loadPage(url);
+                htmlFrag.getHistoryViewModel().addToBackForwardItems(new NavigationEntry(url));
                 break;
             case 6 :
                 SettingsFragment settingsFrag = (SettingsFragment) target;

@@ -1,5 +1,6 @@
 package explorer.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -38,7 +39,7 @@ public final class ExplorerFilterListener implements CompoundButton.OnCheckedCha
         }
         // Mode 0 is MODE_PRIVATE. apply() writes in the background, so a read straight after still
         // sees the edited value in memory.
-        SharedPreferences preferences = this$0.getPreferences(0);
+        SharedPreferences preferences = this$0.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean("kyfltrdrs", isChecked);
         edit.apply();

@@ -112,8 +112,8 @@ public class FileExplorerFragment extends Fragment {
         this.sdCardPaths = FileUtils.getStorageRoots(requireContext());
         CheckBox checkBox = (CheckBox) parentView.findViewById(in.vineetsirohi.htmlreader.R.id.filterDirsChkBx);
         boolean checked = true;
-        // 8 is GONE and 0 is VISIBLE. The filter checkbox is hidden while picking a directory.
-        checkBox.setVisibility(this.pickDirectory ? 8 : 0);
+        // The filter checkbox is hidden while picking a directory.
+        checkBox.setVisibility(this.pickDirectory ? View.GONE : View.VISIBLE);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         Intrinsics.checkNotNullExpressionValue(prefs, "getDefaultSharedPreferences(this)");
         // Picking a directory always turns filtering off. Otherwise the saved preference is used,
@@ -137,7 +137,7 @@ public class FileExplorerFragment extends Fragment {
         pagerView.setAdapter(new FileExplorerPagerAdapter(childFragmentManager, lifecycle));
         TabLayout tabLayout = (TabLayout) parentView.findViewById(in.vineetsirohi.htmlreader.R.id.tabLayout);
         // 0 is TabLayout.MODE_SCROLLABLE, so many storage roots do not squeeze the tabs.
-        tabLayout.setTabMode(0);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         ViewPager2 pager = this.viewPager;
         if (pager != null) {
             new TabLayoutMediator(tabLayout, pager, DefaultTabTextSetter.INSTANCE).attach();
@@ -176,8 +176,8 @@ public class FileExplorerFragment extends Fragment {
                 }
             } else {
                 // With a single root there is nothing to switch between, so the tab strip is
-                // hidden (8 is GONE).
-                tabLayout.setVisibility(8);
+                // hidden.
+                tabLayout.setVisibility(View.GONE);
             }
             return parentView;
         }

@@ -83,7 +83,7 @@ open class FileExplorerFragment : Fragment(), FragmentCallback,
         }
         val htmlViewModel = ViewModelProvider(requireActivity()).get(HtmlViewModel::class.java)
         htmlViewModel.setUrl(intent.data.toString())
-        htmlViewModel.setPageIndex(R.id.htmlFragment)
+        htmlViewModel.setDestinationId(R.id.htmlFragment)
     }
 
     override fun onAttach(context: Context) {

@@ -30,7 +30,7 @@ public final class HtmlViewModel extends ViewModel {
     public final MutableLiveData<Boolean> sourceLiveData = new MutableLiveData<>();
     public final MutableLiveData<String> urlLiveData = new MutableLiveData<>();
     public final MutableLiveData<Integer> progressLiveData = new MutableLiveData<>();
-    public final MutableLiveData<Integer> pageIndex = new MutableLiveData<>();
+    public final MutableLiveData<Integer> destinationId = new MutableLiveData<>();
     public final MutableLiveData<String> htmlLiveData;
 
     public HtmlViewModel() {
@@ -38,8 +38,8 @@ public final class HtmlViewModel extends ViewModel {
         htmlLiveData = new MutableLiveData<>();
     }
 
-    public final void setPageIndex(int index) {
-        pageIndex.postValue(index);
+    public final void setDestinationId(int id) {
+        destinationId.postValue(id);
     }
 
     public final void setUrl(String url) {

@@ -14,7 +14,7 @@ public final class InAppUpdate implements LifecycleObserver {
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     public final void onResume() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             throw null;
         }
     }

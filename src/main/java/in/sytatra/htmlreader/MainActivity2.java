@@ -154,7 +154,7 @@ public class MainActivity2 extends StartupActivity
     // adMobAds must be assigned first; getAdMobAds() returns the field as is.
     AdMobAdsSetup.setup(getAdMobAds());
 
-    getMainViewModel().pageIndex.observe(this, new SkuDetailsListener(this));
+    getMainViewModel().destinationId.observe(this, new SkuDetailsListener(this));
 
     getMainViewModel().sourceLiveData.observe(this, new CallbackHandler(this));
 
@@ -168,19 +168,19 @@ public class MainActivity2 extends StartupActivity
     RatingsFeedbackTracker tracker = PreferencesManager.getRatingsFeedbackTracker();
     int launchCount = tracker.getStartCount();
     int usageDays = tracker.getDistinctDays();
-    int ratingDialogCount = tracker.getDismissCount();
-    long ratingDialogDate = tracker.getFeedbackGivenDate();
+    int dismissCount = tracker.getDismissCount();
+    long ratingGivenDate = tracker.getRatingGivenDate();
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(tracker.context);
-    long firstSavedDate = preferences.getLong("fdbkggvnndggndt", 0L);
+    long feedbackGivenDate = preferences.getLong("fdbkggvnndggndt", 0L);
     SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(tracker.context);
-    long secondSavedDate = preferences1.getLong("lsydsmsspstpndt", 0L);
+    long lastDismissDate = preferences1.getLong("lsydsmsspstpndt", 0L);
     long currentTimeMillis = System.currentTimeMillis();
     // A zero date means unset. With no date set, only the launch and usage thresholds apply. Once
     // any date is set, the interval check below replaces the threshold result entirely.
     boolean ratingEligible = launchCount >= tracker.minStartCount && usageDays >= tracker.minDistinctDays;
-    // After maxRatingDialogCount showings, the rating dialog is never offered again.
-    if (ratingDialogCount < tracker.maxDismissCount) {
-      List<Long> dates = Arrays.asList(ratingDialogDate, firstSavedDate, secondSavedDate);
+    // After maxDismissCount dismissals, the rating dialog is never offered again.
+    if (dismissCount < tracker.maxDismissCount) {
+      List<Long> dates = Arrays.asList(ratingGivenDate, feedbackGivenDate, lastDismissDate);
       boolean anyDateSet = false;
       for (long date : dates) {
         if (date != 0L) {
@@ -190,14 +190,14 @@ public class MainActivity2 extends StartupActivity
       }
       if (anyDateSet) {
         List<DateAndDaysCriteria> criteria = new ArrayList<>();
-        if (ratingDialogDate != 0L) {
-          criteria.add(new DateAndDaysCriteria(ratingDialogDate, tracker.promptDelay));
+        if (ratingGivenDate != 0L) {
+          criteria.add(new DateAndDaysCriteria(ratingGivenDate, tracker.promptDelay));
         }
-        if (firstSavedDate != 0L) {
-          criteria.add(new DateAndDaysCriteria(firstSavedDate, tracker.promptDelay));
+        if (feedbackGivenDate != 0L) {
+          criteria.add(new DateAndDaysCriteria(feedbackGivenDate, tracker.promptDelay));
         }
-        if (secondSavedDate != 0L) {
-          criteria.add(new DateAndDaysCriteria(secondSavedDate, tracker.minRatingDays));
+        if (lastDismissDate != 0L) {
+          criteria.add(new DateAndDaysCriteria(lastDismissDate, tracker.minRatingDays));
         }
         List<DateAndDaysCriteria> sortedCriteria = CollectionsKt.sortedWith(criteria, DateComparators.descendingComparator);
         // Only the first criterion after sorting decides. Example: date 10 days ago with days 7
@@ -236,31 +236,31 @@ public class MainActivity2 extends StartupActivity
       RatingsFeedbackTracker shareTracker = PreferencesManager.getRatingsFeedbackTracker();
       int shareLaunchCount = shareTracker.getStartCount();
       int shareUsageDays = shareTracker.getDistinctDays();
-      long firstShareDate = shareTracker.getSharedDate();
-      long lastShareDate = shareTracker.getSharingRefusedDate();
+      long sharedDate = shareTracker.getSharedDate();
+      long sharingRefusedDate = shareTracker.getSharingRefusedDate();
       long currentTimeMillis1 = System.currentTimeMillis();
       boolean shareEligible =
           shareLaunchCount >= shareTracker.minStartCount && shareUsageDays >= shareTracker.minDistinctDays;
-      // When the last share is later than the first, only the time since the last share counts.
+      // When sharing was refused after the last share, only the time since the refusal counts.
       // The launch and usage thresholds are then ignored.
-      if (new Date(lastShareDate).compareTo(new Date(firstShareDate)) > 0) {
-        shareEligible = TimeUnit.MILLISECONDS.toDays(currentTimeMillis1 - lastShareDate)
-            >= shareTracker.minOpenCount;
-      } else if (firstShareDate != 0L && shareEligible) {
-        // With only a first share, twice the interval is needed. Example: interval 5 and first
+      if (new Date(sharingRefusedDate).compareTo(new Date(sharedDate)) > 0) {
+        shareEligible = TimeUnit.MILLISECONDS.toDays(currentTimeMillis1 - sharingRefusedDate)
+            >= shareTracker.shareIntervalDays;
+      } else if (sharedDate != 0L && shareEligible) {
+        // Otherwise, after a share, twice the interval is needed. Example: interval 5 and a
         // share 8 days ago gives 8 < 10, so not eligible.
-        shareEligible = TimeUnit.MILLISECONDS.toDays(currentTimeMillis1 - firstShareDate)
-            >= shareTracker.minOpenCount * 2;
-      } else if (lastShareDate != 0L && shareEligible) {
-        shareEligible = TimeUnit.MILLISECONDS.toDays(currentTimeMillis1 - lastShareDate)
-            >= shareTracker.minOpenCount;
+        shareEligible = TimeUnit.MILLISECONDS.toDays(currentTimeMillis1 - sharedDate)
+            >= shareTracker.shareIntervalDays * 2;
+      } else if (sharingRefusedDate != 0L && shareEligible) {
+        shareEligible = TimeUnit.MILLISECONDS.toDays(currentTimeMillis1 - sharingRefusedDate)
+            >= shareTracker.shareIntervalDays;
       }
       boolean showShareDialog = false;
       if (shareEligible) {
         // A recent rating dialog date, or a recent "lsydsmsspstpndt" date, blocks the share
         // dialog.
         Long[] shareBlockingDates = new Long[2];
-        shareBlockingDates[0] = shareTracker.getFeedbackGivenDate();
+        shareBlockingDates[0] = shareTracker.getRatingGivenDate();
         SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(shareTracker.context);
         shareBlockingDates[1] = preferences2.getLong("lsydsmsspstpndt", 0L);
         showShareDialog = true;

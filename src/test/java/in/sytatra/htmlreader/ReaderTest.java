@@ -140,7 +140,7 @@ public class ReaderTest {
             await(() -> Uri.fromFile(file).toString().equals(loaded(controller.get())));
             HtmlFragment reader = (HtmlFragment) shown(controller.get());
             if (file == last) {
-                await(() -> new ScrollInfoItem(lastUrl, 345f).equals(reader.getViewModel().scrollState.getValue()));
+                await(() -> new ScrollInfoItem(lastUrl, 345f).equals(reader.getHistoryViewModel().scrollState.getValue()));
             }
             for (int i = 0; i < 20; i++) {
                 Thread.sleep(10);

@@ -1,6 +1,7 @@
 package in.sytatra.file_explorer_2.new_explorer;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import java.util.Iterator;
@@ -47,9 +48,9 @@ public final class FileExplorerFragmentWithStoragePermissionPrompt extends FileE
             String str = null;
             String rationale = TextUtils.isEmpty(str) ? context.getString(R.string.rationale_ask_again) : null;
             String title = TextUtils.isEmpty(str) ? context.getString(R.string.title_settings_dialog) : null;
-            String positiveButton = TextUtils.isEmpty(str) ? context.getString(17039370) : null;
-            String negativeButton = TextUtils.isEmpty(str) ? context.getString(17039360) : null;
-            AppSettingsDialog appSettingsDialog = new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build();
+            String positiveButton = TextUtils.isEmpty(str) ? context.getString(android.R.string.ok) : null;
+            String negativeButton = TextUtils.isEmpty(str) ? context.getString(android.R.string.cancel) : null;
+            AppSettingsDialog appSettingsDialog = new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build();
             // The dialog starts its holder activity for a result from this fragment.
             appSettingsDialog.show();
         } else {
@@ -70,15 +71,15 @@ public final class FileExplorerFragmentWithStoragePermissionPrompt extends FileE
             if (rationale == null) {
                 rationale = newInstance.getContext().getString(R.string.rationale_ask);
             }
-            String positiveButton = newInstance.getContext().getString(17039370);
-            String negativeButton = newInstance.getContext().getString(17039360);
+            String positiveButton = newInstance.getContext().getString(android.R.string.ok);
+            String negativeButton = newInstance.getContext().getString(android.R.string.cancel);
             String[] permsCopy = (String[]) perms.clone();
             if (EasyPermissions.hasPermissions(newInstance.getContext(), (String[]) permsCopy.clone())) {
                 // Already granted: report every permission as granted
                 String[] grantedPerms = (String[]) permsCopy.clone();
                 int[] grantResults = new int[grantedPerms.length];
                 for (int i = 0; i < grantedPerms.length; i++) {
-                    grantResults[i] = 0;
+                    grantResults[i] = PackageManager.PERMISSION_GRANTED;
                 }
                 EasyPermissions.onRequestPermissionsResult(1, grantedPerms, grantResults, newInstance.getHost());
             } else {

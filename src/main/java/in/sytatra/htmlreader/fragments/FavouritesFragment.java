@@ -51,8 +51,8 @@ import htmlreader.source.HtmlViewModel;
 public final class FavouritesFragment extends Fragment {
     public static final KProperty[] DELEGATED_PROPERTIES;
     public final FragmentViewBindingDelegate binding;
-    public final Lazy viewModelLazy;
-    public final Lazy favouritesViewModel;
+    public final Lazy htmlViewModel;
+    public final Lazy historyViewModel;
 
     static {
         // Slot 0 holds the reference for the binding property; getBinding passes it to the
@@ -71,11 +71,11 @@ public final class FavouritesFragment extends Fragment {
         // FavouritesBindingFactory.
         binding = new FragmentViewBindingDelegate(this, FavouritesBindingFactory.INSTANCE);
         // Both view models are lazy: nothing is fetched or created until getValue is first called.
-        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HtmlViewModel.class),
+        htmlViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HtmlViewModel.class),
                 () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory());
         // Store and factory come from the activity producers, while sharedViewModel uses
         // the same activity store.
-        favouritesViewModel = new ViewModelLazy(
+        historyViewModel = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(HistoryViewModel.class), () -> requireActivity().getViewModelStore(),
                 () -> requireActivity().getDefaultViewModelProviderFactory());
     }
@@ -90,7 +90,7 @@ public final class FavouritesFragment extends Fragment {
         // so every submitted list reaches this adapter and observation ends with the view.
         recyclerView.setAdapter(adapter);
 
-        ((HistoryViewModel) favouritesViewModel.getValue()).favouriteItems.observe(getViewLifecycleOwner(),
+        ((HistoryViewModel) historyViewModel.getValue()).favouriteItems.observe(getViewLifecycleOwner(),
                 new CallbackHandler(adapter));
 
         // requireActivity throws when detached, and each cast fails unless the host is

@@ -40,14 +40,14 @@ public final class HtmlFragment extends SearchBarFragment {
     public boolean initialLoad = true;
     public MenuItem favouriteItem;
     public final Lazy<HtmlViewModel> htmlViewModel;
-    public final Lazy<HistoryViewModel> viewModel;
+    public final Lazy<HistoryViewModel> historyViewModel;
 
     public HtmlFragment() {
         super(R.layout.fragment_html);
         htmlViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(HtmlViewModel.class),
                 () -> requireActivity().getViewModelStore(),
                 () -> requireActivity().getDefaultViewModelProviderFactory());
-        viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(HistoryViewModel.class),
+        historyViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(HistoryViewModel.class),
                 () -> requireActivity().getViewModelStore(),
                 () -> requireActivity().getDefaultViewModelProviderFactory());
     }
@@ -80,13 +80,13 @@ public final class HtmlFragment extends SearchBarFragment {
 
         LifecycleOwner owner = getViewLifecycleOwner();
         htmlViewModel.getValue().urlLiveData.observe(owner, new CallbackHandler(this));
-        getViewModel().scrollState.observe(owner, new RecordCallback(this));
-        getViewModel().favouriteState.observe(owner, new SwitchCallback(this));
+        getHistoryViewModel().scrollState.observe(owner, new RecordCallback(this));
+        getHistoryViewModel().favouriteState.observe(owner, new SwitchCallback(this));
         // The last page read opens only while no url has been asked for: the starting intent's url
         // is posted by handleIntent and may still be on its way when the last item arrives.
-        getViewModel().historyState.observe(owner, (Observer<Object>) item -> {
+        getHistoryViewModel().historyState.observe(owner, (Observer<Object>) item -> {
             if (initialLoad && requireActivity().getIntent().getData() == null) {
-                loadUrl2(((HistoryItem) item).url);
+                loadPage(((HistoryItem) item).url);
             }
         });
     }
@@ -97,14 +97,14 @@ public final class HtmlFragment extends SearchBarFragment {
         super.onPause();
     }
 
-    public final HistoryViewModel getViewModel() {
-        return viewModel.getValue();
+    public final HistoryViewModel getHistoryViewModel() {
+        return historyViewModel.getValue();
     }
 
-    public final void loadUrl2(String url) {
+    public final void loadPage(String url) {
         pageUrl = url;
         webView.loadUrl(url);
-        getViewModel().getPageInfo(url);
+        getHistoryViewModel().getPageInfo(url);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class HtmlFragment extends SearchBarFragment {
      */
     public final void savePageScroll() {
         if (pageUrl != null) {
-            getViewModel().savePageInfo(pageUrl, webView.getTitle(), webView.getScrollY());
+            getHistoryViewModel().savePageInfo(pageUrl, webView.getTitle(), webView.getScrollY());
         }
     }
 
@@ -125,7 +125,7 @@ public final class HtmlFragment extends SearchBarFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (pageUrl != null && item.getItemId() == R.id.favourite) {
-            getViewModel().toggleFavourite(pageUrl, webView.getTitle());
+            getHistoryViewModel().toggleFavourite(pageUrl, webView.getTitle());
             return true;
         }
         if (pageUrl != null && item.getItemId() == R.id.viewSource) {

@@ -168,7 +168,7 @@ public  final class QuitDialogWithHouseAdsAndGamezop extends DialogFragment {
                                             switch(((AdType)CollectionsUtil.random(adTypes)).ordinal()) {
                                                 case 0:
                                                     // 0 is View.VISIBLE.
-                                                    houseAdContainer.setVisibility(0);
+                                                    houseAdContainer.setVisibility(View.VISIBLE);
                                                     HouseAd houseAd = (HouseAd)CollectionsUtil.random(houseAds);
                                                     titleTxt.setText((CharSequence)houseAd.title);
                                                     descriptionTxt.setText((CharSequence)houseAd.description);
@@ -190,9 +190,9 @@ public  final class QuitDialogWithHouseAdsAndGamezop extends DialogFragment {
                                                     clickView.setOnClickListener(new DialogClickListener(this));
                                                     // 8 is View.GONE. The text and install button are
                                                     // hidden so that only the image is shown.
-                                                    titleTxt.setVisibility(8);
-                                                    descriptionTxt.setVisibility(8);
-                                                    installBtn.setVisibility(8);
+                                                    titleTxt.setVisibility(View.GONE);
+                                                    descriptionTxt.setVisibility(View.GONE);
+                                                    installBtn.setVisibility(View.GONE);
 
                                                     break;
                                                 }
@@ -216,9 +216,9 @@ public  final class QuitDialogWithHouseAdsAndGamezop extends DialogFragment {
                                                     imageLoader.enqueue(request);
 
                                                     clickView.setOnClickListener(new PromoClickListener(this));
-                                                    titleTxt.setVisibility(8);
-                                                    descriptionTxt.setVisibility(8);
-                                                    installBtn.setVisibility(8);
+                                                    titleTxt.setVisibility(View.GONE);
+                                                    descriptionTxt.setVisibility(View.GONE);
+                                                    installBtn.setVisibility(View.GONE);
                                                     break;
                                                 }
                                             }

@@ -95,8 +95,8 @@ public final class WebviewActivity extends AppCompatActivity {
        Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
         boolean handled;
-        // 16908332 is android.R.id.home, the toolbar's up arrow.
-        if (itemId == 16908332) {
+        // android.R.id.home is the toolbar's up arrow.
+        if (itemId == android.R.id.home) {
             this.finish();
             handled = true;
         } else if (itemId == R.id.refresh) {

@@ -104,7 +104,7 @@ public class HistoryScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         HtmlViewModel html = new ViewModelProvider(activity).get(HtmlViewModel.class);
         assertEquals("file:///sdcard/a.html", html.urlLiveData.getValue());
-        assertEquals(R.id.htmlFragment, (int) html.pageIndex.getValue());
+        assertEquals(R.id.htmlFragment, (int) html.destinationId.getValue());
     }
 
     @Test

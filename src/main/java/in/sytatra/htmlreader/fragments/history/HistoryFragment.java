@@ -46,18 +46,18 @@ import htmlreader.source.HtmlViewModel;
 
 public final class HistoryFragment extends Fragment {
 
-    public static final KProperty[] $$delegatedProperties;
-    public final FragmentViewBindingDelegate binding$delegate;
-    public final Lazy historyViewModel$delegate;
-    public final Lazy viewModelLazy;
+    public static final KProperty[] DELEGATED_PROPERTIES;
+    public final FragmentViewBindingDelegate binding;
+    public final Lazy historyViewModel;
+    public final Lazy htmlViewModel;
 
     public HistoryFragment() {
         super(R.layout.fragment_history);
-        binding$delegate = new FragmentViewBindingDelegate(this, HistoryFragmentBinder.INSTANCE);
+        binding = new FragmentViewBindingDelegate(this, HistoryFragmentBinder.INSTANCE);
         // Both view models are created lazily through ViewModelLazy. Nothing is built until a delegate's
         // getValue runs.
-        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HtmlViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory());
-        historyViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HistoryViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory());
+        htmlViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HtmlViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory());
+        historyViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HistoryViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory());
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -67,16 +67,16 @@ public final class HistoryFragment extends Fragment {
         RecyclerView recyclerView = this.getBinding().recyclerview;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         recyclerView.setAdapter(adapter);
-        ((HistoryViewModel)this.historyViewModel$delegate.getValue()).historyItems.observe(this.getViewLifecycleOwner(), new RecordCallback(adapter));
+        ((HistoryViewModel)this.historyViewModel.getValue()).historyItems.observe(this.getViewLifecycleOwner(), new RecordCallback(adapter));
         // The ad layout is shown if either check passes. It is hidden only when both return false.
         boolean showHouseAd = HouseAds.shouldShowHouseAd((MainActivity2)this.requireActivity()) || HouseAds.canShowHouseAd((MainActivity2)this.requireActivity());
         View houseAdLayout = this.getBinding().houseAdViewGroup.houseAdLayout;
         int visibility;
         if (showHouseAd) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden layout takes up no space.
-            visibility = 0;
+            // A GONE layout takes up no space.
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         houseAdLayout.setVisibility(visibility);
@@ -86,8 +86,8 @@ public final class HistoryFragment extends Fragment {
     }
 
     public final FragmentHistoryBinding getBinding() {
-        // Reads slot 0 of $$delegatedProperties, the binding property set in the static block.
-        return (FragmentHistoryBinding)this.binding$delegate.getValue(this, $$delegatedProperties[0]);
+        // Reads slot 0 of DELEGATED_PROPERTIES, the binding property set in the static block.
+        return (FragmentHistoryBinding)this.binding.getValue(this, DELEGATED_PROPERTIES[0]);
     }
 
     static {
@@ -96,7 +96,7 @@ public final class HistoryFragment extends Fragment {
         KProperty[] properties = new KProperty[3];
         PropertyReference1Impl bindingProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HistoryFragment.class), "binding", "getBinding()Lin/sytatra/htmlreader/databinding/FragmentHistoryBinding;");
         properties[0] = bindingProperty;
-        $$delegatedProperties = properties;
+        DELEGATED_PROPERTIES = properties;
     }
 
     public static final class HistoryAdapter extends ListAdapter {
@@ -122,8 +122,7 @@ public final class HistoryFragment extends Fragment {
                         TextView text = (TextView)view.findViewById(R.id.text);
                         if (text != null) {
                             ListItemBinding binding = new ListItemBinding((ConstraintLayout)view, clickView, deleteButton, summary, text, (ConstraintLayout)view, 1);
-                            HistoryViewHolder holder = new HistoryViewHolder(binding, new HistoryAdapterHolder(this));
-                            return holder;
+                            return new HistoryViewHolder(binding, new HistoryAdapterHolder(this));
                         }
                     }
                 }

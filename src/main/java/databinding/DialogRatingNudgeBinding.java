@@ -10,7 +10,7 @@ import in.vineetsirohi.htmlreader.R;
  * Binding of layout dialog_rating_nudge: the prompt and the rating and feedback layouts that
  * replace it.
  */
-public final class DialogBinding implements ViewBinding {
+public final class DialogRatingNudgeBinding implements ViewBinding {
 
     private final View rootView;
     public final View promptLayout;
@@ -23,7 +23,7 @@ public final class DialogBinding implements ViewBinding {
     public final View feedbackButton;
     public final View feedbackLaterButton;
 
-    private DialogBinding(View rootView) {
+    private DialogRatingNudgeBinding(View rootView) {
         this.rootView = rootView;
         promptLayout = rootView.findViewById(R.id.promptLayout);
         ratingLayout = rootView.findViewById(R.id.ratingLayout);
@@ -36,8 +36,8 @@ public final class DialogBinding implements ViewBinding {
         feedbackLaterButton = rootView.findViewById(R.id.feedbackLaterButton);
     }
 
-    public static DialogBinding bind(View rootView) {
-        return new DialogBinding(rootView);
+    public static DialogRatingNudgeBinding bind(View rootView) {
+        return new DialogRatingNudgeBinding(rootView);
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.content.Intent;
 /**
  * Shares the app's store link.
  */
-public final class RatingLauncher {
+public final class ShareLauncher {
 
-    private RatingLauncher() {
+    private ShareLauncher() {
     }
 
     /**
