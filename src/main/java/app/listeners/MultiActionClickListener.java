@@ -114,7 +114,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             // Reached only through the Activity constructor (id 5). Overloads are picked by the
-            // argument's static type, so a QuitAppActivity held as an Activity lands here, not in
+            // argument's static type, so an AppCompatActivity held as an Activity lands here, not in
             // case 4.
             default: {
                 Activity activity = (Activity) target;
@@ -152,9 +152,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
         target = searchBarFragment;
     }
 
-    public MultiActionClickListener(AppCompatActivity quitAppActivity) {
+    public MultiActionClickListener(AppCompatActivity activity) {
         this.actionId = 4;
-        target = quitAppActivity;
+        target = activity;
     }
 
     public MultiActionClickListener(Activity activity) {

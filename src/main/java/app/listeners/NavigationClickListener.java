@@ -12,7 +12,7 @@ import androidx.core.view.ViewGroupKt;
 import explorer.ui.FileBrowserFragment;
 
 import file.browser.FileExplorerFragment;
-import file.browser.FileListHolder;
+import file.browser.PathAdapterHolder;
 import file.browser.PathNavigator;
 
 import in.sytatra.htmlreader.fragments.history.HistoryFragment;
@@ -54,9 +54,9 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 1: {
                 FileBrowserFragment.PathViewHolder holder = (FileBrowserFragment.PathViewHolder) target;
-                FileListHolder listState = holder.listState;
+                PathAdapterHolder adapterHolder = holder.adapterHolder;
                 int position = holder.getAdapterPosition();
-                FileBrowserFragment.PathAdapter adapter = listState.fileList;
+                FileBrowserFragment.PathAdapter adapter = adapterHolder.adapter;
                 // Joins the path segments up to and including the clicked one
                 int index = 0;
                 StringBuilder builder = new StringBuilder();
@@ -82,7 +82,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 }
                 String path = builder.toString();
                 // The adapter's listener must be a PathNavigator, or this cast throws.
-                PathNavigator navigator = (PathNavigator) listState.fileList.listener;
+                PathNavigator navigator = (PathNavigator) adapterHolder.adapter.listener;
                 FileExplorerFragment fragment = navigator.fragment;
                 File file = new File(path);
                 fragment.changeDirectory(file);
@@ -134,9 +134,9 @@ public final class NavigationClickListener implements View.OnClickListener {
         target = ratingNudgeDialog;
     }
 
-    public NavigationClickListener(FileBrowserFragment.PathViewHolder historyItemHolder) {
+    public NavigationClickListener(FileBrowserFragment.PathViewHolder pathViewHolder) {
         this.actionId = 1;
-        target = historyItemHolder;
+        target = pathViewHolder;
     }
 
     public NavigationClickListener(SearchBarFragment searchBarFragment) {
@@ -149,8 +149,8 @@ public final class NavigationClickListener implements View.OnClickListener {
         target = historyViewHolder;
     }
 
-    public NavigationClickListener(AppCompatActivity quitAppActivity) {
+    public NavigationClickListener(AppCompatActivity activity) {
         this.actionId = 4;
-        target = quitAppActivity;
+        target = activity;
     }
 }

@@ -70,9 +70,9 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             case 3: {
                 FileViewHolder holder = (FileViewHolder) target;
-                FileAdapterHolder binder = holder.binder;
+                FileAdapterHolder adapterHolder = holder.adapterHolder;
                 int position = holder.getAdapterPosition();
-                FileAdapter adapter = binder.adapter;
+                FileAdapter adapter = adapterHolder.adapter;
                 FileItemListener actions = adapter.navigator;
                 String fileName = ((FileItem) adapter.items.get(position)).fileName;
                 ItemNavigator handler = (ItemNavigator) actions;

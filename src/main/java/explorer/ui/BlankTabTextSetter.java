@@ -3,8 +3,6 @@ package explorer.ui;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import in.sytatra.file_explorer_2.new_explorer.NewFileExplorerActivity;
-
 /**
  * Gives every tab empty text whatever its position. The single shared instance holds no state.
  */
@@ -13,7 +11,6 @@ public final class BlankTabTextSetter implements TabLayoutMediator.TabConfigurat
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        int resultCanceled = NewFileExplorerActivity.RESULT_CANCELED;
         tab.setText("");
     }
 }

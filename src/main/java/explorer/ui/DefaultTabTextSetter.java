@@ -11,7 +11,6 @@ public final class DefaultTabTextSetter implements TabLayoutMediator.TabConfigur
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        int defaultFlags = FileExplorerFragment.DEFAULT_FLAGS;
         tab.setText("");
     }
 }

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Every entry in selectedItems is reloaded with the new flag, and the flag is then saved under
+ * Every entry in attachedPages is reloaded with the new flag, and the flag is then saved under
  * "kyfltrdrs" in this activity's private preferences.
  */
 public final class ExplorerFilterListener implements CompoundButton.OnCheckedChangeListener {
@@ -26,18 +26,17 @@ public final class ExplorerFilterListener implements CompoundButton.OnCheckedCha
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         NewFileExplorerActivity this$0 = this.activity;
-        int resultCanceled = NewFileExplorerActivity.RESULT_CANCELED;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.filterDirectories = isChecked;
-        Iterator<NewFileExplorerActivity.BackPressListener> it = this$0.selectedItems.iterator();
+        Iterator<NewFileExplorerActivity.BackPressListener> it = this$0.attachedPages.iterator();
         while (it.hasNext()) {
-            // Each element of selectedItems must be a FileExplorerFragment, or this cast throws
+            // Each element of attachedPages must be a FileExplorerFragment, or this cast throws
             // ClassCastException.
             FileExplorerFragment fragment = (FileExplorerFragment) it.next();
             fragment.filterByExtensions = isChecked;
             fragment.loadFiles();
         }
-        // Mode 0 is MODE_PRIVATE. apply() writes in the background, so a read straight after still
+        // apply() writes in the background, so a read straight after still
         // sees the edited value in memory.
         SharedPreferences preferences = this$0.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();

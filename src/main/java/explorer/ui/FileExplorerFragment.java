@@ -33,24 +33,23 @@ import kotlin.jvm.internal.Reflection;
  * extension.
  */
 public class FileExplorerFragment extends Fragment {
-    public static final int DEFAULT_FLAGS = 0;
     public ArrayList<String> fileExtensions;
     public boolean filterDirs;
     public boolean pickDirectory;
-    public List<String> sdCardPaths;
+    public List<String> storageRoots;
     public ViewPager2 viewPager;
-    public final Lazy viewModel$delegate;
+    public final Lazy viewModel;
 
     public final class FileExplorerPagerAdapter extends FragmentStateAdapter {
         @Override
         public int getItemCount() {
-            // The page count is the number of storage roots. Calling this before T has filled
-            // sdCardPaths throws.
-            List<String> list = FileExplorerFragment.this.sdCardPaths;
+            // The page count is the number of storage roots. Calling this before onCreateView has filled
+            // storageRoots throws.
+            List<String> list = FileExplorerFragment.this.storageRoots;
             if (list != null) {
                 return list.size();
             }
-            Intrinsics.throwUninitializedPropertyAccessException("sdCardPaths");
+            Intrinsics.throwUninitializedPropertyAccessException("storageRoots");
             throw null;
         }
 
@@ -61,7 +60,7 @@ public class FileExplorerFragment extends Fragment {
             FileBrowserFragment fragment = new FileBrowserFragment();
             FileExplorerFragment outer = FileExplorerFragment.this;
             Bundle args = new Bundle();
-            List<String> list = outer.sdCardPaths;
+            List<String> list = outer.storageRoots;
             if (list != null) {
                 args.putString("rootdr", (String) list.get(position));
                 ArrayList<String> arrayList = outer.fileExtensions;
@@ -75,7 +74,7 @@ public class FileExplorerFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("fileExtensions");
                 throw null;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("sdCardPaths");
+            Intrinsics.throwUninitializedPropertyAccessException("storageRoots");
             throw null;
         }
 
@@ -85,7 +84,7 @@ public class FileExplorerFragment extends Fragment {
     }
 
     public FileExplorerFragment() {
-        this.viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(FileExplorerViewModel.class), () -> getViewModelStore(), () -> getDefaultViewModelProviderFactory());
+        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(FileExplorerViewModel.class), () -> getViewModelStore(), () -> getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,10 +94,10 @@ public class FileExplorerFragment extends Fragment {
         if (arguments != null) {
             // These incoming keys differ from the keys passed down to the pages. A missing
             // extension list becomes empty. With no arguments at all, fileExtensions stays null
-            // and n throws.
+            // and createFragment throws.
             ArrayList<String> stringArrayList = arguments.getStringArrayList("flxtnsns");
             this.fileExtensions = stringArrayList == null ? new ArrayList<>() : stringArrayList;
-            // T overwrites this value with the preference-based one.
+            // onCreateView overwrites this value with the preference-based one.
             this.filterDirs = arguments.getBoolean("kyfltrdrs");
             this.pickDirectory = arguments.getBoolean("pckdrctry");
         }
@@ -109,7 +108,7 @@ public class FileExplorerFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View parentView = inflater.inflate(in.vineetsirohi.htmlreader.R.layout.fragment_new_file_explorer, container, false);
         // Roots are loaded here, so the adapter can only be used after the view is created.
-        this.sdCardPaths = FileUtils.getStorageRoots(requireContext());
+        this.storageRoots = FileUtils.getStorageRoots(requireContext());
         CheckBox checkBox = (CheckBox) parentView.findViewById(in.vineetsirohi.htmlreader.R.id.filterDirsChkBx);
         boolean checked = true;
         // The filter checkbox is hidden while picking a directory.
@@ -141,14 +140,14 @@ public class FileExplorerFragment extends Fragment {
         ViewPager2 pager = this.viewPager;
         if (pager != null) {
             new TabLayoutMediator(tabLayout, pager, DefaultTabTextSetter.INSTANCE).attach();
-            List<String> list = this.sdCardPaths;
+            List<String> list = this.storageRoots;
             if (list == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("sdCardPaths");
+                Intrinsics.throwUninitializedPropertyAccessException("storageRoots");
                 throw null;
             } else if (list.size() > 1) {
-                Iterable<String> iterable = this.sdCardPaths;
+                Iterable<String> iterable = this.storageRoots;
                 if (iterable == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("sdCardPaths");
+                    Intrinsics.throwUninitializedPropertyAccessException("storageRoots");
                     throw null;
                 }
                 int index = 0;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the fragment field, the saved preference and the view model in step. The key is the same
- * one FileExplorerFragment.T reads.
+ * one FileExplorerFragment.onCreateView reads.
  */
 public final class FragmentFilterListener implements CompoundButton.OnCheckedChangeListener {
     public final FileExplorerFragment fragment;
@@ -22,7 +22,6 @@ public final class FragmentFilterListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         FileExplorerFragment this$0 = this.fragment;
         SharedPreferences preferences = this.prefs;
-        int defaultFlags = FileExplorerFragment.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(preferences, "$prefs");
         // The field is set first so that pages created later by the adapter get the new value.
@@ -30,6 +29,6 @@ public final class FragmentFilterListener implements CompoundButton.OnCheckedCha
         SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean("FILE_EXPLORER_FRAGMENT_FILTER_DIRS", isChecked);
         edit.apply();
-        ((FileExplorerViewModel) this$0.viewModel$delegate.getValue()).filterDirs.setValue(isChecked);
+        ((FileExplorerViewModel) this$0.viewModel.getValue()).filterDirs.setValue(isChecked);
     }
 }

@@ -29,16 +29,13 @@ import `in`.vineetsirohi.htmlreader.R
 import java.io.File
 
 /**
- * Page shown inside NewFileExplorerActivity; registers itself in the activity's selectedItems
+ * Page shown inside NewFileExplorerActivity; registers itself in the activity's attachedPages
  * while attached and returns the chosen file as the activity result.
  * Elsewhere (the main screen's Files tab) a chosen file opens in the reader.
  */
 open class FileExplorerFragment : Fragment(), FragmentCallback,
     NewFileExplorerActivity.BackPressListener {
 
-    companion object {
-        const val DEFAULT_FLAG: Int = 0
-    }
 
     lateinit var recyclerView: RecyclerView
     lateinit var pathRecyclerView: RecyclerView
@@ -59,7 +56,7 @@ open class FileExplorerFragment : Fragment(), FragmentCallback,
 
     var selectionMode: Int = 1
 
-    var selectedIndex = -1
+    var pageIndex = -1
 
     @JvmField
     val files = ArrayList<FileItem>()
@@ -91,8 +88,8 @@ open class FileExplorerFragment : Fragment(), FragmentCallback,
         if (context is NewFileExplorerActivity) {
             // Removing first keeps the fragment in the list once, moved to the end, when it is
             // attached again.
-            context.selectedItems.remove(this)
-            context.selectedItems.add(this)
+            context.attachedPages.remove(this)
+            context.attachedPages.add(this)
         }
     }
 
@@ -101,7 +98,7 @@ open class FileExplorerFragment : Fragment(), FragmentCallback,
         prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
 
         // Arguments must be set; a missing "index" reads as 0.
-        selectedIndex = arguments?.getInt("index")!!
+        pageIndex = arguments?.getInt("index")!!
         this.rootDir = arguments?.getString("rootdr")
         // Starts in the directory last saved for this root, or in the root itself.
         this.currentDir = File(prefs.getString(rootDir, this.rootDir) ?: this.rootDir)
@@ -130,7 +127,7 @@ open class FileExplorerFragment : Fragment(), FragmentCallback,
     override fun onDetach() {
         // Undoes the registration made in onAttach.
         if (context is NewFileExplorerActivity) {
-            (context as NewFileExplorerActivity).selectedItems.remove(this)
+            (context as NewFileExplorerActivity).attachedPages.remove(this)
         }
         super.onDetach()
     }
@@ -257,7 +254,7 @@ open class FileExplorerFragment : Fragment(), FragmentCallback,
                 )
             return PathViewHolder(
                 view,
-                FileListHolder(
+                PathAdapterHolder(
                     this
                 )
             )
@@ -293,7 +290,7 @@ open class FileExplorerFragment : Fragment(), FragmentCallback,
 
     class PathViewHolder(
         itemView: View,
-        @JvmField val listState: FileListHolder
+        @JvmField val adapterHolder: PathAdapterHolder
     ) : RecyclerView.ViewHolder(itemView) {
 
         /**
@@ -304,7 +301,7 @@ open class FileExplorerFragment : Fragment(), FragmentCallback,
         init {
             itemView.setOnClickListener(
                 PathClickListener(
-                    listState,
+                    adapterHolder,
                     this
                 )
             )

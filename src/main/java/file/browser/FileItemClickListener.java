@@ -2,8 +2,6 @@ package file.browser;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.io.File;
 
 /**
@@ -11,25 +9,21 @@ import java.io.File;
  * the selection.
  */
 public final class FileItemClickListener implements View.OnClickListener {
-    public final FileAdapterHolder listener;
+    public final FileAdapterHolder adapterHolder;
     public final FileViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        FileAdapterHolder listener = this.listener;
-        RecyclerView.ViewHolder holder = this.holder;
-        int position1 = holder.getAdapterPosition();
-        FileItem item = (FileItem) (ListItem) listener.adapter.items.get(position1);
+        int position = this.holder.getAdapterPosition();
+        FileItem item = (FileItem) adapterHolder.adapter.items.get(position);
         // The adapter's navigator must be an ItemNavigator, or this cast throws.
-        ItemNavigator navigator = (ItemNavigator) listener.adapter.navigator;
+        ItemNavigator navigator = (ItemNavigator) adapterHolder.adapter.navigator;
         String fileName = item.fileName;
         navigator.getClass();
         // ".." is matched by name before any disk access, so it is never resolved against
         // currentDir.
         if (fileName.equals("..")) {
-            FileExplorerFragment navigator2 = navigator.fragment;
-            int flag = FileExplorerFragment.DEFAULT_FLAG;
-            navigator2.navigateUp();
+            navigator.fragment.navigateUp();
         } else {
             File file = new File(navigator.fragment.currentDir, fileName);
             // The check is done on disk at click time, so a name that no longer exists is treated
@@ -43,8 +37,8 @@ public final class FileItemClickListener implements View.OnClickListener {
         }
     }
 
-    public FileItemClickListener(FileAdapterHolder listener, FileViewHolder holder) {
-        this.listener = listener;
+    public FileItemClickListener(FileAdapterHolder adapterHolder, FileViewHolder holder) {
+        this.adapterHolder = adapterHolder;
         this.holder = holder;
     }
 }

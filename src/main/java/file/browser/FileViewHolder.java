@@ -15,20 +15,16 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
     public final ImageView imageView;
     public final ImageView favImageView;
     public final TextView titleView;
-    public final FileAdapterHolder binder;
+    public final FileAdapterHolder adapterHolder;
 
 
-    public FileViewHolder(View cardView, FileAdapterHolder listener) {
+    public FileViewHolder(View cardView, FileAdapterHolder adapterHolder) {
         super(cardView);
-        this.binder = listener;
-        View viewById = cardView.findViewById(R.id.imageView);
-        this.imageView = (ImageView) viewById;
-        View viewById2 = cardView.findViewById(R.id.favImgView);
-        this.favImageView = (ImageView) viewById2;
-        View viewById3 = cardView.findViewById(R.id.textView);
-        this.titleView = (TextView) viewById3;
+        this.adapterHolder = adapterHolder;
+        this.imageView = cardView.findViewById(R.id.imageView);
+        this.favImageView = cardView.findViewById(R.id.favImgView);
+        this.titleView = cardView.findViewById(R.id.textView);
         // The listener is attached once per holder, not on every bind.
-        View.OnClickListener cardClickListener = new FileItemClickListener(listener, this);
-        cardView.setOnClickListener(cardClickListener);
+        cardView.setOnClickListener(new FileItemClickListener(adapterHolder, this));
     }
 }

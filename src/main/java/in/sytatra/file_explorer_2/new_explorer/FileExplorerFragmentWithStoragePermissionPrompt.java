@@ -110,7 +110,7 @@ public final class FileExplorerFragmentWithStoragePermissionPrompt extends FileE
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        ((FileExplorerViewModel) viewModel$delegate.getValue()).filterDirs.setValue(filterDirs);
+        ((FileExplorerViewModel) viewModel.getValue()).filterDirs.setValue(filterDirs);
     }
 
     @Override

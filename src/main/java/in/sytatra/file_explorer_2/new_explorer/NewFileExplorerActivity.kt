@@ -28,11 +28,6 @@ class NewFileExplorerActivity : AppCompatActivity() {
   }
 
 
-  companion object {
-    const val RESULT_CANCELED = 0
-
-
-  }
 
   @JvmField
   var filterDirectories = false
@@ -44,12 +39,12 @@ class NewFileExplorerActivity : AppCompatActivity() {
   lateinit var mTabLayout: TabLayout
   lateinit var filterDirsChxBx: CheckBox
 
-  lateinit var sdCardPaths: List<String>
+  lateinit var storageRoots: List<String>
 
   var lastBackPressTime = 0L
 
   @JvmField
-  val selectedItems = ArrayList<BackPressListener>()
+  val attachedPages = ArrayList<BackPressListener>()
 
   override fun onBackPressed() {
     var isFilesHandledUp = false
@@ -58,7 +53,7 @@ class NewFileExplorerActivity : AppCompatActivity() {
       val listener = fragment as BackPressListener
       // Every fragment in the manager must be a FileExplorerFragment, or these casts throw. Only
       // the fragment on the current page is asked to navigate up.
-      val isSelected = mViewPager.currentItem == (listener as FileExplorerFragment).selectedIndex
+      val isSelected = mViewPager.currentItem == (listener as FileExplorerFragment).pageIndex
       if (isSelected) {
         isFilesHandledUp = listener.navigateUp()
         if (isFilesHandledUp) {
@@ -141,13 +136,13 @@ class NewFileExplorerActivity : AppCompatActivity() {
       ExplorerFilterListener(this),
     )
 
-    sdCardPaths = FileUtils.getStorageRoots(this).filterIsInstance<String>()
+    storageRoots = FileUtils.getStorageRoots(this).filterIsInstance<String>()
 
     // The result stays cancelled unless a later step replaces it.
     setResult(RESULT_CANCELED)
 
     mViewPager = findViewById(R.id.viewpager)!!
-    // The page count is the number of storage roots, so sdCardPaths has to be set before the
+    // The page count is the number of storage roots, so storageRoots has to be set before the
     // adapter.
     mViewPager.adapter = ExplorerPagerAdapter(this)
     mTabLayout = findViewById(R.id.tabs)!!
@@ -159,8 +154,8 @@ class NewFileExplorerActivity : AppCompatActivity() {
     mTabLayout.tabMode = TabLayout.MODE_SCROLLABLE
     // The first root gets the internal-storage icon and the rest get the SD card icon. With one
     // root or none, the tab bar is hidden.
-    if (sdCardPaths.size > 1) {
-      sdCardPaths.forEachIndexed { i, _ ->
+    if (storageRoots.size > 1) {
+      storageRoots.forEachIndexed { i, _ ->
         if (i == 0) {
           mTabLayout.getTabAt(0)?.setIcon(R.drawable.ic_internal_storage)
         } else {
@@ -186,14 +181,14 @@ class NewFileExplorerActivity : AppCompatActivity() {
       activity.lifecycle,
     ) {
     override fun getItemCount(): Int {
-      return sdCardPaths.size
+      return storageRoots.size
     }
 
     override fun createFragment(position: Int): Fragment {
       val explorerFragment = FileExplorerFragment()
       val args = Bundle()
       args.putInt("index", position)
-      args.putString("rootdr", sdCardPaths[position])
+      args.putString("rootdr", storageRoots[position])
       // Each page copies the current settings when it is created, so later changes to
       // filterDirectories do not reach pages that already exist.
       args.putStringArrayList("flxtnsns", ArrayList(mFileExtensions))
