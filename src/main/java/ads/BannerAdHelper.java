@@ -67,7 +67,7 @@ public final class BannerAdHelper {
         AdSize invalidSize = AdSize.INVALID;
 
         // screen height in dp, or -1 when it cannot be read
-        int maxBannerHeight;
+        int screenHeightDp;
         Resources resources;
         DisplayMetrics displayMetrics;
         if (context != null
@@ -75,14 +75,14 @@ public final class BannerAdHelper {
                 && (displayMetrics = resources.getDisplayMetrics()) != null
                 && resources.getConfiguration() != null) {
             // Screen height in dp. For example, 2340 px / 2.625 gives 891.
-            maxBannerHeight = Math.round(displayMetrics.heightPixels / displayMetrics.density);
+            screenHeightDp = Math.round(displayMetrics.heightPixels / displayMetrics.density);
         } else {
-            maxBannerHeight = -1;
+            screenHeightDp = -1;
         }
 
         AdSize adSize;
         // Without display metrics, the size is invalid.
-        if (maxBannerHeight == -1) {
+        if (screenHeightDp == -1) {
             adSize = invalidSize;
         } else {
             // Tiers follow standard banner shapes: above 655 dp scale 728x90, 633–655 fixed 81,
@@ -90,7 +90,7 @@ public final class BannerAdHelper {
             // gives 64.
             int bannerHeight = adWidth > 655 ? Math.round(adWidth / 728f * 90f) : (adWidth > 632 ? 81 : (adWidth > 526 ? Math.round(adWidth / 468f * 60f) : (adWidth > 432 ? 68 : Math.round(adWidth / 320f * 50f))));
             // Capped at 90 dp and at 15% of screen height, so 891 dp allows 134 and the cap is 90.
-            int adHeight = Math.min(bannerHeight, Math.min(90, Math.round(maxBannerHeight * .15f)));
+            int adHeight = Math.min(bannerHeight, Math.min(90, Math.round(screenHeightDp * .15f)));
             // Never below 50 dp, however narrow the width.
             adSize = new AdSize(adWidth, Math.max(adHeight, 50));
         }

@@ -22,10 +22,10 @@ public final class ConsentFormCallback extends ConsentFormListener {
     @Override
     public void onConsentFormLoaded() {
         if (ads.consentForm != null) {
-            // isEeaUser is cleared after this, so it stays false until the next consent update.
+            // consentFormNeeded is cleared after this, so it stays false until the next consent update.
             ads.consentForm.show();
         }
-        ads.isEeaUser = false;
+        ads.consentFormNeeded = false;
     }
 
     @Override
@@ -33,9 +33,8 @@ public final class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void onConsentFormClosed(ConsentStatus status, Boolean bool) {
+    public void onConsentFormClosed(ConsentStatus status, Boolean userPrefersAdFree) {
         ConsentState.nonPersonalized = status == ConsentStatus.NON_PERSONALIZED;
-        NewAdMobAds ads = this.ads;
             // The stop time is set before the ads are torn down and before scheduleResume.
             long resumeDelay = 1 * 1000L;
             ads.setStopTime(resumeDelay);

@@ -31,12 +31,12 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
         Log.d("NewAdMobAds", "onConsentInfoUpdated: " + consentStatus);
         // Set to true only for NON_PERSONALIZED. Any other status sets it to false.
         ConsentState.nonPersonalized = consentStatus == ConsentStatus.NON_PERSONALIZED;
-        ads.hasConsent = consentInformation.isRequestLocationInEeaOrUnknown();
-        // True only when the status is UNKNOWN and hasConsent is true.
-        ads.isEeaUser = consentStatus == ConsentStatus.UNKNOWN && ads.hasConsent;
+        ads.inEeaOrUnknown = consentInformation.isRequestLocationInEeaOrUnknown();
+        // True only when the status is UNKNOWN and inEeaOrUnknown is true.
+        ads.consentFormNeeded = consentStatus == ConsentStatus.UNKNOWN && ads.inEeaOrUnknown;
         // The form is built only for such users with ads enabled, and only when no form exists or
         // the form is not showing.
-        if (ads.isEeaUser && ads.enabled && (ads.consentForm == null || !ads.consentForm.isShowing())) {
+        if (ads.consentFormNeeded && ads.enabled && (ads.consentForm == null || !ads.consentForm.isShowing())) {
             URL url = null;
             try {
                 url = new URL(ads.activity.getString(R.string.privacy_policy_url));

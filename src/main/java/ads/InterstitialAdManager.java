@@ -14,7 +14,7 @@ public final class InterstitialAdManager {
 
 	public final Activity activity;
 	public String adUnitId;
-	public InterstitialAdListener fullScreenCallback;
+	public InterstitialAdListener adListener;
 	public InterstitialAd interstitialAd;
 
 	public InterstitialAdManager(Activity activity) {
@@ -27,7 +27,6 @@ public final class InterstitialAdManager {
 	 */
 	public final void loadAd() {
 			if (!TextUtils.isEmpty(adUnitId)) {
-				AdConfig adConfig = AdConfig.INSTANCE;
 				InterstitialAd.load(activity, adUnitId, AdConfig.adRequest, new InterstitialLoadCallback(this) );
 			}
 	}

@@ -19,13 +19,13 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
     @Override
     public void onAdDismissedFullScreenContent() {
         LogUtils.log(this.manager.activity, "Ad was dismissed.");
-        InterstitialAdListener listener = this.manager.fullScreenCallback;
+        InterstitialAdListener listener = this.manager.adListener;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
           LogUtils.log(this.manager.activity, "Ad failed to show.");
-          InterstitialAdListener listener = this.manager.fullScreenCallback;
+          InterstitialAdListener listener = this.manager.adListener;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
         // The shown ad is dropped and the next one is requested at once, so a later show finds
         // either a fresh ad or null.
         this.manager.interstitialAd = null;
-        InterstitialAdListener listener = this.manager.fullScreenCallback;
+        InterstitialAdListener listener = this.manager.adListener;
 	        this.manager.loadAd();
     }
 }

@@ -25,11 +25,9 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd loaded) {
-        InterstitialAd interstitialAd = loaded;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         LogUtils.log(this.manager.activity, "Interstitial Ad was loaded.");
         this.manager.interstitialAd = interstitialAd;
-        InterstitialFullScreenCallback func = new InterstitialFullScreenCallback(this.manager);
-        interstitialAd.setFullScreenContentCallback(func);
+        interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this.manager));
     }
 }

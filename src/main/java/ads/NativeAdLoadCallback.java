@@ -18,7 +18,7 @@ public final class NativeAdLoadCallback extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        LogUtils.log(this.manager.loader, "Failed to load native ad: " + adError);
+        LogUtils.log(this.manager.activity, "Failed to load native ad: " + adError);
     }
 
 

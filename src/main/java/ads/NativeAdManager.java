@@ -16,13 +16,13 @@ import java.util.List;
 public final class NativeAdManager {
     public String adUnitId;
     public long timestamp;
-    public final AppCompatActivity loader;
+    public final AppCompatActivity activity;
     public boolean refreshEnabled;
     public int maxAds;
     public long refreshIntervalMs;
     public List<NativeAd> ads;
 
-    public NativeAdManager(AppCompatActivity loader, String name, String adUnitId, boolean flag, boolean refreshEnabled, int maxAds, long refreshIntervalMs, int defaultsMask) {
+    public NativeAdManager(AppCompatActivity activity, String name, String adUnitId, boolean flag, boolean refreshEnabled, int maxAds, long refreshIntervalMs, int defaultsMask) {
         super();
         // without its default bit the passed unit id is used
         String unitId = (defaultsMask & 4) != 0 ? "" : adUnitId;
@@ -35,7 +35,7 @@ public final class NativeAdManager {
         if ((defaultsMask & 0x40) != 0) {
             refreshIntervalMs = 300000L;
         }
-        this.loader = loader;
+        this.activity = activity;
         this.adUnitId = unitId;
         this.refreshEnabled = refreshEnabled;
         this.maxAds = maxAds;
@@ -48,7 +48,7 @@ public final class NativeAdManager {
      */
     public final void load() {
         if (!TextUtils.isEmpty(adUnitId)) {
-            new AdLoader.Builder(loader, adUnitId)
+            new AdLoader.Builder(activity, adUnitId)
                     .forNativeAd(ad -> ads.add(ad))
                     .withAdListener(new NativeAdLoadCallback(this))
                     .build()

@@ -60,8 +60,8 @@ public final class CallbackHandler implements Observer<Object>, OnCompleteListen
                 owner.getLifecycle().addObserver(new ViewBindingReleaser(binding));
                 break;
             case 2 :
-                FileBrowserFragment nph = (FileBrowserFragment)target;
-                View view = nph.getView();
+                FileBrowserFragment fragment = (FileBrowserFragment)target;
+                View view = fragment.getView();
                 // Without a view there is no progress bar to show or hide.
                 if (view != null) {
                     ((ProgressBar) view.findViewById(R.id.progressBar)).setVisibility(((Boolean)o).booleanValue() ? View.VISIBLE : View.GONE);
@@ -80,7 +80,7 @@ public final class CallbackHandler implements Observer<Object>, OnCompleteListen
                     InterstitialAdListener listener = new InterstitialAdListener();
                     InterstitialAdManager interstitialManager = ads.interstitialManager;
                     interstitialManager.adUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-                    interstitialManager.fullScreenCallback = listener;
+                    interstitialManager.adListener = listener;
                     interstitialManager.loadAd();
                     mainActivity2.getAdMobAds().nativeAds.load();
                     AppOpenManager adManager = PreferencesManager.getAppOpenManager();

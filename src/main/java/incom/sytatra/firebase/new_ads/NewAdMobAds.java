@@ -23,8 +23,8 @@ public final class NewAdMobAds {
     public final AppCompatActivity activity;
     public final boolean enabled;
     public boolean adsDisabled;
-    public boolean hasConsent;
-    public boolean isEeaUser;
+    public boolean inEeaOrUnknown;
+    public boolean consentFormNeeded;
     public ConsentForm consentForm;
     public final BannerAdHelper bannerAds;
     public final InterstitialAdManager interstitialManager;

@@ -86,14 +86,10 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
 
             AdRequest request = AdConfig.adRequest;
 
-            AppOpenAd.AppOpenAdLoadCallback loadCallbackjt = loadCallback;
-            Context context = application;
-            String adUnitIdjt = adUnitId;
+            Preconditions.checkNotNull(application, "Context cannot be null.");
+            Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
 
-            Preconditions.checkNotNull(context, "Context cannot be null.");
-            Preconditions.checkNotNull(adUnitIdjt, "adUnitId cannot be null.");
-
-            AppOpenAd.load(context, adUnitIdjt, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallbackjt);
+            AppOpenAd.load(application, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
     }
 
@@ -112,17 +108,17 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         if (!this.isShowingAd && this.isAdAvailable() && isEnabled) {
             Log.d("AppOpenManager", "Will show ad.");
             FullScreenCallback fullScreenContentCallback = new FullScreenCallback(this);
-            AppOpenAd adDataProvider = appOpenAd;
+            AppOpenAd ad = appOpenAd;
 
-            if(adDataProvider != null){
+            if(ad != null){
                 // The callback is attached before show so that every full-screen event of this
                 // showing reaches it.
-                adDataProvider.setFullScreenContentCallback(fullScreenContentCallback);
+                ad.setFullScreenContentCallback(fullScreenContentCallback);
             }
 
             // With no current activity the ad is kept, and a later foreground start can show it.
-            if (this.currentActivity != null  && adDataProvider != null) {
-                adDataProvider.show(this.currentActivity);
+            if (this.currentActivity != null  && ad != null) {
+                ad.show(this.currentActivity);
             }
         } else if (!this.isAdAvailable() && isEnabled) {
             Log.d("AppOpenManager", "Can not show ad.");
