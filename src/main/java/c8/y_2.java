@@ -1,7 +1,7 @@
 package c8;
 
 /**
- * Exception type whose three constructors only pass their arguments through to w_2.
+ * Exception type whose three constructors only pass their arguments through to JsonParseException.
  */
 public final class y_2 extends com.google.gson.JsonParseException {
 	public y_2( String message ) {

@@ -76,16 +76,16 @@ public final class RecordCallback implements androidx.lifecycle.Observer<Object>
                 return;
             case 4:
                 FileBrowserFragment fileBrowserFragment = (FileBrowserFragment) this.target;
-                Boolean bool = (Boolean) obj;
+                Boolean filterDirs = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(fileBrowserFragment, "this$0");
                 // A null value throws before filterDirs or the view changes.
-                Intrinsics.checkNotNullExpressionValue(bool, "filterDirs");
-                fileBrowserFragment.filterByExtensions = bool;
-                String str = fileBrowserFragment.getRootDir();
-                if (str != null) {
+                Intrinsics.checkNotNullExpressionValue(filterDirs, "filterDirs");
+                fileBrowserFragment.filterByExtensions = filterDirs;
+                String rootDir = fileBrowserFragment.getRootDir();
+                if (rootDir != null) {
                     // Browsing restarts from the root so the new filter applies to a fresh
                     // listing.
-                    fileBrowserFragment.changeDirectory(new File(str));
+                    fileBrowserFragment.changeDirectory(new File(rootDir));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("rootDirPath");
@@ -117,9 +117,9 @@ public final class RecordCallback implements androidx.lifecycle.Observer<Object>
                 return;
             default:
                 HistoryFragment.HistoryAdapter historyAdapter = (HistoryFragment.HistoryAdapter) this.target;
-                List list3 = (List) obj;
+                List items = (List) obj;
                 Intrinsics.checkNotNullParameter(historyAdapter, "$historyAdapter");
-                historyAdapter.submitList(list3);
+                historyAdapter.submitList(items);
                 return;
         }
     }

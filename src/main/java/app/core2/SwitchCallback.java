@@ -1,6 +1,5 @@
 package app.core2;
 
-import android.util.Log;
 import android.view.MenuItem;
 
 import in.sytatra.htmlreader.MainActivity2;
@@ -8,26 +7,11 @@ import in.sytatra.htmlreader.fragments.HtmlCodeFragment;
 import in.sytatra.htmlreader.fragments.HtmlFragment;
 import in.vineetsirohi.htmlreader.R;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.ConnectException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.UnknownHostException;
 import java.util.List;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import app.billing2.RemoveAds;
 import kotlin.jvm.internal.Intrinsics;
 import explorer.ui.FileBrowserFragment;
-import org.json.JSONArray;
-import org.json.JSONException;
 
 /**
  * Each instance binds one target, and the constructor's kind says which type it is. Each interface
@@ -70,12 +54,12 @@ public final class SwitchCallback implements androidx.lifecycle.Observer<Object>
                 FileBrowserFragment fileBrowserFragment = (FileBrowserFragment) this.target;
                 List list = (List) obj;
                 Intrinsics.checkNotNullParameter(fileBrowserFragment, "this$0");
-                FileBrowserFragment.PathAdapter stackList = fileBrowserFragment.pathAdapter;
-                if (stackList == null) {
+                FileBrowserFragment.PathAdapter pathAdapter = fileBrowserFragment.pathAdapter;
+                if (pathAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pathAdapter");
                     throw null;
                 }
-                stackList.items = list;
+                pathAdapter.items = list;
                 return;
             case 6:
                 MainActivity2 mainActivity = (MainActivity2) this.target;
@@ -90,23 +74,23 @@ public final class SwitchCallback implements androidx.lifecycle.Observer<Object>
                 return;
             case 7:
                 HtmlCodeFragment htmlCodeFragment = (HtmlCodeFragment) this.target;
-                String str = (String) obj;
+                String html = (String) obj;
                 Intrinsics.checkNotNullParameter(htmlCodeFragment, "this$0");
                 // With this base URL, relative links and resources in the HTML resolve against the
                 // app's asset folder.
-                htmlCodeFragment.getHtmlWebview().loadDataWithBaseURL("file:///android_asset/", str, "text/html", "utf-8", null);
+                htmlCodeFragment.getHtmlWebview().loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
                 return;
             default:
-                HtmlFragment h = (HtmlFragment) this.target;
-                Boolean isFavourite2 = (Boolean) obj;
-                Intrinsics.checkNotNullParameter(h, "this$0");
-                MenuItem menuItem = h.favouriteItem;
+                HtmlFragment htmlFragment = (HtmlFragment) this.target;
+                Boolean isFavourite = (Boolean) obj;
+                Intrinsics.checkNotNullParameter(htmlFragment, "this$0");
+                MenuItem menuItem = htmlFragment.favouriteItem;
                 // While favouriteItem is null the value is dropped, not stored for later.
                 if (menuItem != null) {
                     // A null value throws only when the menu item exists. With no item it is
                     // ignored.
-                    Intrinsics.checkNotNullExpressionValue(isFavourite2, "isFavourite");
-                    menuItem.setIcon(isFavourite2.booleanValue() ? R.drawable.ic_favourite : R.drawable.ic_favourite_border);
+                    Intrinsics.checkNotNullExpressionValue(isFavourite, "isFavourite");
+                    menuItem.setIcon(isFavourite.booleanValue() ? R.drawable.ic_favourite : R.drawable.ic_favourite_border);
                     return;
                 }
                 return;

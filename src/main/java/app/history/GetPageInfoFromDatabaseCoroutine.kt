@@ -1,7 +1,6 @@
 package app.history
 
 import logging.LogUtils
-import app.history.ScrollInfoItem
 
     suspend fun HistoryViewModel.getPageInfoFromDatabase(url: String) {
     // Each lookup has its own try, so a scroll failure still lets the favourite flag load.
@@ -16,9 +15,9 @@ import app.history.ScrollInfoItem
     }
 
     try {
-        val backForwardInfo = favouriteDao.findByUrl(url) as FavouriteItem?
+        val favourite = favouriteDao.findByUrl(url) as FavouriteItem?
         // Only a stored value of 1 counts as true; a missing row gives false.
-        favouriteState.postValue(backForwardInfo != null && backForwardInfo.isFavourite == 1)
+        favouriteState.postValue(favourite != null && favourite.isFavourite == 1)
     } catch (ignored: Exception) {
     }
 }

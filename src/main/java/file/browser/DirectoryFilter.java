@@ -13,8 +13,8 @@ public final class DirectoryFilter implements FilenameFilter {
 
     @Override
     public final boolean accept(File dir, String name) {
-        File dirs = new File(dir, name);
-        Log.d("file_explorer_2", "FileUtils.accept: dirs: " + dirs);
-        return dirs.isDirectory();
+        File file = new File(dir, name);
+        Log.d("file_explorer_2", "FileUtils.accept: dirs: " + file);
+        return file.isDirectory();
     }
 }

@@ -14,13 +14,12 @@ public final class ExtensionFilter implements FilenameFilter {
     @Override
     public final boolean accept(File dir, String name) {
         boolean accept = false;
-        String[] extensions = this.extensions;
         if (!(new File(dir, name)).isDirectory()) {
             // Extensions must be lower case to match, and an empty array accepts nothing.
-            for (String string : extensions) {
-                String existingString = name.toLowerCase();
+            for (String extension : extensions) {
+                String lowerName = name.toLowerCase();
 
-                accept = existingString.endsWith(string);
+                accept = lowerName.endsWith(extension);
                 if (accept) {
                     break;
                 }

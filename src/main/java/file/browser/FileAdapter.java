@@ -61,10 +61,10 @@ public final class FileAdapter extends RecyclerView.Adapter {
     }
 
 
-    public FileAdapter(List mItems, FileItemListener navigator) {
+    public FileAdapter(List items, FileItemListener navigator) {
         super();
         // The list is kept by reference, not copied; changes to it only show after a notify call.
-        this.items = mItems;
+        this.items = items;
         this.navigator = navigator;
     }
 }

@@ -20,11 +20,11 @@ public abstract class FileUtils {
      * Returns storage root paths: primary external storage first, then the volume root of each
      * other mounted external cache dir.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static final List getStorageRoots(Context context) {
-        ArrayList mExternalDirs = new ArrayList();
+        ArrayList roots = new ArrayList();
         File[] externalCacheDirs;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             externalCacheDirs = ContextCompat.getExternalCacheDirs(context);
 
         } else {
@@ -35,24 +35,24 @@ public abstract class FileUtils {
         if (externalCacheDirs.length != 0) {
             if (externalCacheDirs.length == 1) {
                 if (externalCacheDirs[0] == null) {
-                    return mExternalDirs;
+                    return roots;
                 }
 
                 File firstDir = externalCacheDirs[0];
                 String firstState = EnvironmentCompat.getStorageState(firstDir);
-                if (!"mounted".equals(firstState)) {
-                    return mExternalDirs;
+                if (!Environment.MEDIA_MOUNTED.equals(firstState)) {
+                    return roots;
                 }
             }
 
             // Entry 0 is represented by the primary storage path; with several entries its state
             // is not checked.
-            mExternalDirs.add(Environment.getExternalStorageDirectory().getAbsolutePath());
+            roots.add(Environment.getExternalStorageDirectory().getAbsolutePath());
             for (int index = 1; index < externalCacheDirs.length; index++) {
                 // Null or unmounted secondary entries are skipped.
                 if (externalCacheDirs[index] != null) {
                     String state = EnvironmentCompat.getStorageState(externalCacheDirs[index]);
-                    if ("mounted".equals(state)) {
+                    if (Environment.MEDIA_MOUNTED.equals(state)) {
                         File path = externalCacheDirs[index];
                         File rootFile;
                         if (path != null) {
@@ -79,13 +79,13 @@ public abstract class FileUtils {
                             rootFile = null;
                         }
 
-                        mExternalDirs.add(rootFile != null ? rootFile.getAbsolutePath() : null);
+                        roots.add(rootFile != null ? rootFile.getAbsolutePath() : null);
                     }
                 }
             }
         }
 
-        return mExternalDirs;
+        return roots;
     }
 
 

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import android.view.View;
 
-/** Double-tap listener bound to a {@link TimePickerView}. */
+/** Double-tap listener bound to a time picker's view. */
 public class TimePickerDoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 
     public final View view;

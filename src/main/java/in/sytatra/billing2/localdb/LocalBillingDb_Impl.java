@@ -78,7 +78,8 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // Field a is set before i() and the callbacks run, so they all see this database.
+                // mDatabase is set before internalInitInvalidationTracker() and the callbacks run,
+                // so they all see this database.
                 LocalBillingDb_Impl.this.mDatabase = _db;
                 LocalBillingDb_Impl.this.internalInitInvalidationTracker(_db);
                 if (LocalBillingDb_Impl.this.mCallbacks != null) {

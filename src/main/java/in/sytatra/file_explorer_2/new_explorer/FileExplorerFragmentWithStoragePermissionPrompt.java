@@ -31,12 +31,12 @@ public final class FileExplorerFragmentWithStoragePermissionPrompt extends FileE
      */
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         Intrinsics.checkNotNullParameter(perms, "perms");
-        PermissionHelper newInstance = PermissionHelper.newInstance(this);
+        PermissionHelper permissionHelper = PermissionHelper.newInstance(this);
         boolean permanentlyDenied = false;
         Iterator<String> it = perms.iterator();
         // A denied permission without a rationale to show is denied permanently
         while (it.hasNext()) {
-            if (!newInstance.shouldShowRequestPermissionRationale(it.next())) {
+            if (!permissionHelper.shouldShowRequestPermissionRationale(it.next())) {
                 permanentlyDenied = true;
                 break;
             }
@@ -65,32 +65,32 @@ public final class FileExplorerFragmentWithStoragePermissionPrompt extends FileE
         // Does nothing once the permission is granted, so repeated resumes do not prompt again.
         if (!EasyPermissions.hasPermissions(context, permission)) {
             String[] perms = {permission};
-            PermissionHelper newInstance = PermissionHelper.newInstance(this);
-            String rationale = newInstance.getContext().getString(R.string.storage_permission_rationale);
+            PermissionHelper permissionHelper = PermissionHelper.newInstance(this);
+            String rationale = permissionHelper.getContext().getString(R.string.storage_permission_rationale);
             // Falls back to the generic rationale text.
             if (rationale == null) {
-                rationale = newInstance.getContext().getString(R.string.rationale_ask);
+                rationale = permissionHelper.getContext().getString(R.string.rationale_ask);
             }
-            String positiveButton = newInstance.getContext().getString(android.R.string.ok);
-            String negativeButton = newInstance.getContext().getString(android.R.string.cancel);
+            String positiveButton = permissionHelper.getContext().getString(android.R.string.ok);
+            String negativeButton = permissionHelper.getContext().getString(android.R.string.cancel);
             String[] permsCopy = (String[]) perms.clone();
-            if (EasyPermissions.hasPermissions(newInstance.getContext(), (String[]) permsCopy.clone())) {
+            if (EasyPermissions.hasPermissions(permissionHelper.getContext(), (String[]) permsCopy.clone())) {
                 // Already granted: report every permission as granted
                 String[] grantedPerms = (String[]) permsCopy.clone();
                 int[] grantResults = new int[grantedPerms.length];
                 for (int i = 0; i < grantedPerms.length; i++) {
                     grantResults[i] = PackageManager.PERMISSION_GRANTED;
                 }
-                EasyPermissions.onRequestPermissionsResult(1, grantedPerms, grantResults, newInstance.getHost());
+                EasyPermissions.onRequestPermissionsResult(1, grantedPerms, grantResults, permissionHelper.getHost());
             } else {
                 String[] requestedPerms = (String[]) permsCopy.clone();
                 // Shows the rationale dialog first when the system reports an earlier refusal;
                 // otherwise it requests directly. Request code 1 identifies this request in the
                 // result callback.
-                if (newInstance.somePermissionDenied(requestedPerms)) {
-                    newInstance.showRequestPermissionRationale(rationale, positiveButton, negativeButton, R.style.PermissionRationaleDialog, 1, requestedPerms);
+                if (permissionHelper.somePermissionDenied(requestedPerms)) {
+                    permissionHelper.showRequestPermissionRationale(rationale, positiveButton, negativeButton, R.style.PermissionRationaleDialog, 1, requestedPerms);
                 } else {
-                    newInstance.directRequestPermissions(1, requestedPerms);
+                    permissionHelper.directRequestPermissions(1, requestedPerms);
                 }
             }
         }

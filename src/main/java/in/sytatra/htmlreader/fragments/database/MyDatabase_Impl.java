@@ -29,7 +29,7 @@ public final class MyDatabase_Impl extends MyDatabase {
 
    /**
     * Builds the open helper for this database. The first hash string passed to RoomOpenHelper below is the
-    * same value that line 62 writes into room_master_table. Throws IllegalArgumentException when
+    * same value that createAllTables writes into room_master_table. Throws IllegalArgumentException when
     * the config has no context.
     */
    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -76,8 +76,8 @@ public final class MyDatabase_Impl extends MyDatabase {
 
          }
 
-         // The handle is stored in the field before i(db) and the callbacks run. Every callback's
-         // a(db) then receives the same open database.
+         // The handle is stored in the field before internalInitInvalidationTracker(db) and the callbacks
+         // run. Every callback's onOpen(db) then receives the same open database.
          public void onOpen(SupportSQLiteDatabase db) {
             MyDatabase_Impl.this.mDatabase = db;
             MyDatabase_Impl.this.internalInitInvalidationTracker(db);
